@@ -271,11 +271,11 @@ public final class GameCanvas extends Canvas implements CommandListener {
 					g.setColor(0x0);
 					g.fillRect(0, 0, getWidth(), getHeight());
 					g.setColor(255, 255, 255);
-					g.setFont(GameMidlet.font);
-					g.fillRoundRect(0, getHeight()/2-(GameMidlet.font.getHeight()<<1), getWidth(), GameMidlet.font.getHeight()<<2, 10, 10);
+					g.setFont(MenuCanvas.boldFont);
+					g.fillRoundRect(0, getHeight()/2-(MenuCanvas.boldFont.getHeight()<<1), getWidth(), MenuCanvas.boldFont.getHeight()<<2, 10, 10);
 					g.setColor(0x0);
-					g.drawString("Not supported in this mode", getWidth()/2-(GameMidlet.font.stringWidth("Not supported in this mode")/2), getHeight()/2-(GameMidlet.font.getHeight()), Graphics.TOP|Graphics.LEFT);
-					g.drawString("Please turn into Normal mode", getWidth()/2-(GameMidlet.font.stringWidth("Please turn into Normal mode")/2), getHeight()/2, Graphics.TOP|Graphics.LEFT);
+					g.drawString("Not supported in this mode", getWidth()/2-(MenuCanvas.boldFont.stringWidth("Not supported in this mode")/2), getHeight()/2-(MenuCanvas.boldFont.getHeight()), Graphics.TOP|Graphics.LEFT);
+					g.drawString("Please turn into Normal mode", getWidth()/2-(MenuCanvas.boldFont.stringWidth("Please turn into Normal mode")/2), getHeight()/2, Graphics.TOP|Graphics.LEFT);
 			return;
 		}
 
@@ -287,7 +287,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
 		g.setColor(255, 255, 255);
 		g.fillRect(0, 0, this.screenWidth, this.screenHeight);
 		System.out.println("************************GameCanvas***************************");
-		System.out.println("Levcount from mainmnu ==" + GameMidlet.levelCount);
+		System.out.println("Levcount from mainmnu ==" + MenuCanvas.savedLevel);
 
 		System.out.println("islevel 1==" + levelOne);
 		System.out.println("islevel 2==" + levelTwo);
@@ -345,7 +345,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
 			// again. The timer stays stopped until Ok or Back is chosen.
 			if(gameStarted) {
 				stopTimer();				
-				midlet.db.close();
+				midlet.dbHandler.readLevel();
 				// Level 4 in the store is the last level, so the message asks for every block
 				// instead of a count.
 				if(DBHandler.level == 4)
@@ -457,13 +457,13 @@ public final class GameCanvas extends Canvas implements CommandListener {
 			menuCanvas.levelFinished = false;
 			menuCanvas.blinkCounter = 1;
 			System.out.println(">>>>>>>>>>>>>>>level before saved ==" + currentLevel + "  saved");
-			System.out.println("Levcount from gamecanvas ==" + GameMidlet.levelCount);						
-						midlet.db.saveLevel(currentLevel);
+			System.out.println("Levcount from gamecanvas ==" + MenuCanvas.savedLevel);						
+						midlet.dbHandler.writeLevel(currentLevel);
 			midlet.display.setCurrent(menuCanvas);
 		}
 		if(AdManager.isEnabled()) {
 			g.setClip(0, 0, getWidth(), getHeight());
-			AdManager.setAdBounds(getWidth(), getHeight(),Graphics.HCENTER|Graphics.VCENTER, getHeight() - (GameMidlet.logo.getHeight() / 2) - 10);
+			AdManager.setAdBounds(getWidth(), getHeight(),Graphics.HCENTER|Graphics.VCENTER, getHeight() - (midlet.logo.getHeight() / 2) - 10);
 			if(AdManager.getTopHeight() > 30) {
 				AdManager.resizeTop(AdManager.getTopWidth(),30);
 			}
@@ -823,8 +823,8 @@ public final class GameCanvas extends Canvas implements CommandListener {
 			
 			// When the stored level is 0, the menu is rebuilt without the resume option. Otherwise
 			// resume is offered.
-			midlet.db.close();
-			midlet.levelCount = DBHandler.level;
+			midlet.dbHandler.readLevel();
+			MenuCanvas.savedLevel = DBHandler.level;
 					System.out.println("DBHandler.LEVEL==" + DBHandler.level);
 			if(DBHandler.level == 0) {
 			System.out.println("kkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkk");

@@ -10,12 +10,12 @@ import unnamed.AdManager;
  * bottom-right corner.
  */
 public final class HelpScreen extends Canvas  {
-    private GameMidlet midlet;
+    private MenuCanvas midlet;
     private TextPage helpPage;
     private int canvasHeight;
     private boolean unsupportedMode = false;
 
-    public HelpScreen(GameMidlet midlet) {
+    public HelpScreen(MenuCanvas midlet) {
         setFullScreenMode(true);
         this.midlet = midlet;
         canvasHeight = getHeight();
@@ -62,22 +62,22 @@ public final class HelpScreen extends Canvas  {
             pGraphics.setColor(0);
             pGraphics.fillRect(0, 0, pCanvas.getWidth(), pCanvas.getHeight());
             pGraphics.setColor(255, 255, 255);
-            pGraphics.setFont(GameMidlet.messageFont);
+            pGraphics.setFont(MenuCanvas.boldFont);
             // The box is four message-font lines tall and centred vertically, so both notice lines
             // fit inside it.
-            pGraphics.fillRoundRect(0, pCanvas.getHeight() / 2 - (GameMidlet.messageFont.getHeight() << 1), pCanvas.getWidth(), GameMidlet.messageFont.getHeight() << 2, 10, 10);
+            pGraphics.fillRoundRect(0, pCanvas.getHeight() / 2 - (MenuCanvas.boldFont.getHeight() << 1), pCanvas.getWidth(), MenuCanvas.boldFont.getHeight() << 2, 10, 10);
             pGraphics.setColor(0);
             String pTitle = "Not supported in this mode";
-            width = pCanvas.getWidth() / 2 - GameMidlet.messageFont.stringWidth(pTitle) / 2;
-            height = pCanvas.getHeight() / 2 - GameMidlet.messageFont.getHeight();
+            width = pCanvas.getWidth() / 2 - MenuCanvas.boldFont.stringWidth(pTitle) / 2;
+            height = pCanvas.getHeight() / 2 - MenuCanvas.boldFont.getHeight();
             pGraphics.drawString(pTitle, width, height, Graphics.TOP | Graphics.LEFT);
             pTitle = "Please turn into Normal mode";
-            width = pCanvas.getWidth() / 2 - GameMidlet.messageFont.stringWidth(pTitle) / 2;
+            width = pCanvas.getWidth() / 2 - MenuCanvas.boldFont.stringWidth(pTitle) / 2;
             height = pCanvas.getHeight() / 2;
             pGraphics.drawString(pTitle, width, height, Graphics.TOP | Graphics.LEFT);
             return;
         }
-        g.setFont(GameMidlet.textFont);
+        g.setFont(MenuCanvas.regularFont);
         g.setColor(255, 255, 255);
         g.fillRect(0, 0, g.getClipWidth(), g.getClipHeight());
         g.setColor(255, 255, 255);
@@ -91,7 +91,7 @@ public final class HelpScreen extends Canvas  {
             g.setClip(0, 0, getWidth(), getHeight());
             // The bottom ad sits one and a half text lines above the bottom edge, clear of the
             // "Back" label.
-            AdManager.setAdBounds(getWidth(), getHeight(), 0, getHeight() - 3 * GameMidlet.textFont.getHeight() / 2);
+            AdManager.setAdBounds(getWidth(), getHeight(), 0, getHeight() - 3 * MenuCanvas.regularFont.getHeight() / 2);
             // Both banners are held to at most 30 pixels high.
             if (AdManager.getTopHeight() > 30) {
                 AdManager.resizeTop(AdManager.getTopWidth(), 30);
@@ -141,8 +141,8 @@ public final class HelpScreen extends Canvas  {
             } else if (keyCode == -7) {
                 AdManager.setTopVisible(false);
                 AdManager.setBottomVisible(false);
-                midlet.reset();
-                midlet.owner.navigator.show(midlet);
+                midlet.buildMenu();
+                midlet.splashScreen.midlet.show(midlet);
                 if (AdManager.isEnabled()) {
                     // Bottom ad is hidden a second time after navigation, in case showing the
                     // midlet made it visible again.

@@ -34,7 +34,7 @@ public final class ImageLoader {
     }
 
      // Nearest-neighbour resize; returns the source unchanged when it already has the target size
-     private static Image scaleImage(Image pSource, int pWidth, int pHeight) {
+     public static Image scaleImage(Image pSource, int pWidth, int pHeight) {
         Image pResult;
         if (pSource == null) {
             // With no source, a blank mutable image of the requested size is returned.

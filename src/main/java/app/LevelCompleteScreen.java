@@ -19,7 +19,7 @@ import unnamed.AdManager;
  */
 public final class LevelCompleteScreen extends Canvas implements CommandListener {
 
-    private GameState gameModel;
+    private GameCanvas gameModel;
     private String leftLabel = "";
     private String rightLabel = "";
     private Timer timer;
@@ -48,7 +48,7 @@ public final class LevelCompleteScreen extends Canvas implements CommandListener
     private String gameText;
 
     private String levelName ;
-    public LevelCompleteScreen(GameState iModel) {
+    public LevelCompleteScreen(GameCanvas iModel) {
         fireReady = true;
         fireHeld = false;
         downHeld = false;
@@ -70,34 +70,34 @@ public final class LevelCompleteScreen extends Canvas implements CommandListener
             pGraphics.setColor(0);
             pGraphics.fillRect(0, 0, pCanvas.getWidth(), pCanvas.getHeight());
             pGraphics.setColor(255, 255, 255);
-            pGraphics.setFont(GameMidlet.messageFont);
-            pGraphics.fillRoundRect(0, pCanvas.getHeight() / 2 - (GameMidlet.messageFont.getHeight() << 1), pCanvas.getWidth(), GameMidlet.messageFont.getHeight() << 2, 10, 10);
+            pGraphics.setFont(MenuCanvas.boldFont);
+            pGraphics.fillRoundRect(0, pCanvas.getHeight() / 2 - (MenuCanvas.boldFont.getHeight() << 1), pCanvas.getWidth(), MenuCanvas.boldFont.getHeight() << 2, 10, 10);
             pGraphics.setColor(0);
 
             int pTextWidth;
             int pPositionY;
             int pPositionX;
             String pText = "Not supported in this mode";
-            pTextWidth = pCanvas.getWidth() / 2 - GameMidlet.messageFont.stringWidth(pText) / 2;
+            pTextWidth = pCanvas.getWidth() / 2 - MenuCanvas.boldFont.stringWidth(pText) / 2;
             pPositionX = pTextWidth;
-            pPositionY = pCanvas.getHeight() / 2 - GameMidlet.messageFont.getHeight();
+            pPositionY = pCanvas.getHeight() / 2 - MenuCanvas.boldFont.getHeight();
             pGraphics.drawString(pText, pPositionX, pPositionY, Graphics.LEFT | Graphics.TOP);
             pText = "Please turn into Normal mode";
-            pPositionX = pCanvas.getWidth() / 2 - GameMidlet.messageFont.stringWidth(pText) / 2;
+            pPositionX = pCanvas.getWidth() / 2 - MenuCanvas.boldFont.stringWidth(pText) / 2;
             pPositionY = pCanvas.getHeight() / 2;
             pGraphics.drawString(pText, pPositionX, pPositionY, Graphics.LEFT | Graphics.TOP);
             return;
         }
         pLgraphics.setFont(font);
         // Read each paint so the message names the level currently held by the model.
-        levelName = gameModel.levelName;
+        levelName = gameModel.statusText;
         System.out.println("count=>>>>>>>" + blinkCounter);
         System.out.println("isLvlFinsh==" + levelFinished);
         pLgraphics.setColor(255, 105, 180);
         pLgraphics.fillRect(0, 0, getWidth(), getHeight());
         // After the fifth level with five cleared, the screen offers "Play Again" and "Menu" in
         // place of "Next Level" and "Back".
-        if(gameModel.levelFive && gameModel.clearedLevels == 5){
+        if(gameModel.levelFive && gameModel.levelNumber == 5){
             leftLabel = "Play Again";
             rightLabel = "Menu";
             title = "Congratulations!!!";
@@ -112,7 +112,7 @@ public final class LevelCompleteScreen extends Canvas implements CommandListener
         }
         pLgraphics.setColor(255, 255, 255);
         pLgraphics.setClip(0, 0, getWidth(), getHeight());
-        pLgraphics.drawImage(gameModel.completeImage, getWidth() / 2, getHeight() / 2, 3);
+        pLgraphics.drawImage(gameModel.background, getWidth() / 2, getHeight() / 2, 3);
         pLgraphics.drawString(leftLabel, 0, getHeight() - font.getHeight(), 0);
         pLgraphics.drawString(rightLabel, getWidth(), getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
         // With the 500 ms timer this gives a delay of roughly a few seconds before the message and
@@ -140,7 +140,7 @@ public final class LevelCompleteScreen extends Canvas implements CommandListener
         if (AdManager.isEnabled()) {
             pLgraphics.setClip(0, 0, getWidth(), getHeight());
             // Bottom ad sits about half a text line plus 10 pixels above the bottom edge.
-            AdManager.setAdBounds(getWidth(), getHeight(), 3, getHeight() - GameMidlet.textFont.getHeight() / 2 - 10);
+            AdManager.setAdBounds(getWidth(), getHeight(), 3, getHeight() - MenuCanvas.regularFont.getHeight() / 2 - 10);
             if (AdManager.getTopHeight() > 30) {
                 AdManager.resizeTop(AdManager.getTopWidth(), 30);
             }
@@ -152,7 +152,7 @@ public final class LevelCompleteScreen extends Canvas implements CommandListener
         } else {
             // The logo takes the ad's place when ads are off, centred inside the model's logo
             // area.
-            pLgraphics.drawImage(gameModel.logoImage, getWidth() / 2 - gameModel.logoImage.getWidth() / 2, gameModel.logoAreaHeight / 2 - gameModel.logoImage.getHeight() / 2, 20);
+            pLgraphics.drawImage(gameModel.hintImage, getWidth() / 2 - gameModel.hintImage.getWidth() / 2, gameModel.topMargin / 2 - gameModel.hintImage.getHeight() / 2, 20);
         }
     }
 
@@ -192,14 +192,12 @@ public final class LevelCompleteScreen extends Canvas implements CommandListener
         	gameModel.levelFive =false;
         	// Wrapping from the fifth level back to the first also clears the count of cleared
         	// levels.
-        	gameModel.clearedLevels =0;
+        	gameModel.levelNumber =0;
         }
-        // The board and play state are reset before prepareLevel builds the new level, and only
-        // then is the game shown.
-        gameModel.resetBoard();
-        gameModel.resetPlay();
-        gameModel.prepareLevel();
-        gameModel.app.display.setCurrent(gameModel);
+        // startGame resets the board and play state and builds the new level; only then is the
+        // game shown.
+        gameModel.startGame();
+        gameModel.midlet.display.setCurrent(gameModel);
     }
 
     protected final void keyPressed(int key) {
@@ -218,17 +216,17 @@ public final class LevelCompleteScreen extends Canvas implements CommandListener
             } else if (key == -7) {
                 if (rightLabel.equals("Back")) {
                     stopTimer();
-                    gameModel.app.menuScreen.refresh();
-                    gameModel.app.display.setCurrent(gameModel.app.menuScreen);
+                    gameModel.midlet.menuCanvas.buildMenu();
+                    gameModel.midlet.display.setCurrent(gameModel.midlet.menuCanvas);
                 } else if (rightLabel.equals("Menu")) {
                     // Clearing levelFive here stops paint from offering the end-of-game labels
                     // next time.
                     returnToMenu = true;
                     gameModel.levelFive = false;
                     stopTimer();
-                    gameModel.resetPlay();
-                    gameModel.app.menuScreen.refresh();
-                    gameModel.app.display.setCurrent(gameModel.app.menuScreen);
+                    gameModel.startGame();
+                    gameModel.midlet.menuCanvas.buildMenu();
+                    gameModel.midlet.display.setCurrent(gameModel.midlet.menuCanvas);
                 }
             } else if (key == -1 || key == 50) {
                 if (AdManager.isEnabled()) {
@@ -301,7 +299,7 @@ public final class LevelCompleteScreen extends Canvas implements CommandListener
         confirmAlert.addCommand(yesCommand);
         confirmAlert.addCommand(noCommand);
         confirmAlert.setCommandListener(this);
-        gameModel.app.display.setCurrent(confirmAlert);
+        gameModel.midlet.display.setCurrent(confirmAlert);
     }
     public final void commandAction(Command pCom, Displayable pLdis) {
           // Commands are matched by label, so the "Yes" and "No" strings must match those in
@@ -310,12 +308,12 @@ public final class LevelCompleteScreen extends Canvas implements CommandListener
         	  // Setting levelFive makes advanceLevel wrap back to level one and clear the count,
         	  // after the stored progress is set to 0.
         	  gameModel.levelFive =true ;
-        	  gameModel.app.store.setProgress(0);
+        	  gameModel.midlet.dbHandler.writeLevel(0);
       	  System.out.println("all level stored are deleted");
               advanceLevel();
           } else if (pCom.getLabel().equals("No")) {
               stopTimer();
-              gameModel.app.display.setCurrent(this);
+              gameModel.midlet.display.setCurrent(this);
           } else {
               System.out.println("Not  matched with case");
           }
@@ -380,8 +378,8 @@ public final class LevelCompleteScreen extends Canvas implements CommandListener
             }
         } else if (rightPressed) {
             stopTimer();
-            gameModel.app.menuScreen.refresh();
-            gameModel.app.display.setCurrent(gameModel.app.menuScreen);
+            gameModel.midlet.menuCanvas.buildMenu();
+            gameModel.midlet.display.setCurrent(gameModel.midlet.menuCanvas);
         }
         leftPressed = false;
         rightPressed = false;

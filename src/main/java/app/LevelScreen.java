@@ -66,11 +66,11 @@ public final class LevelScreen extends Canvas {
             g.setColor(0x00000000);
             g.fillRect(0, 0, getWidth(), getHeight());
             g.setColor(0x00FFFFFF);
-            g.setFont(MenuCanvas.FONT_BOLD);
-            g.fillRoundRect(0, getHeight() / 2 - (MenuCanvas.FONT_BOLD.getHeight() * 2), getWidth(), MenuCanvas.FONT_BOLD.getHeight() * 4, 10, 10);
+            g.setFont(MenuCanvas.boldFont);
+            g.fillRoundRect(0, getHeight() / 2 - (MenuCanvas.boldFont.getHeight() * 2), getWidth(), MenuCanvas.boldFont.getHeight() * 4, 10, 10);
             g.setColor(0x00000000);
-            g.drawString("Not supported in this mode", this.getWidth() / 2 - MenuCanvas.FONT_BOLD.stringWidth("Not supported in this mode") / 2, this.getHeight() / 2 - MenuCanvas.FONT_BOLD.getHeight(), Graphics.LEFT | Graphics.TOP);
-            g.drawString("Please turn into Normal mode", this.getWidth() / 2 - MenuCanvas.FONT_BOLD.stringWidth("Please turn into Normal mode") / 2, this.getHeight() / 2, Graphics.LEFT | Graphics.TOP);
+            g.drawString("Not supported in this mode", this.getWidth() / 2 - MenuCanvas.boldFont.stringWidth("Not supported in this mode") / 2, this.getHeight() / 2 - MenuCanvas.boldFont.getHeight(), Graphics.LEFT | Graphics.TOP);
+            g.drawString("Please turn into Normal mode", this.getWidth() / 2 - MenuCanvas.boldFont.stringWidth("Please turn into Normal mode") / 2, this.getHeight() / 2, Graphics.LEFT | Graphics.TOP);
         } else {
             g.setColor(0x00000000);
             g.fillRect(0, 0, this.getWidth(), this.getHeight());

@@ -256,13 +256,13 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 	
 	private void loadSavedGame() {
 		resuming = true;				
-		splashScreen.midlet.dbHandler.load();		
+		splashScreen.midlet.dbHandler.readLevel();		
 		savedLevel = DBHandler.level;
 		
 		if(savedLevel == 5){
-			gameScreen.menuCanvas.gameCompleted = true;
+			gameScreen.menuCanvas.returnToMenu = true;
 		}else {
-			gameScreen.menuCanvas.gameCompleted = false;
+			gameScreen.menuCanvas.returnToMenu = false;
 		}		
 		if((savedLevel != 5) && (savedLevel !=0)){
 			resumeAvailable = true;
@@ -307,7 +307,7 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 		TextPage.lineIndex = 0;		
 		if(AdManager.isEnabled()) AdManager.setTopVisible(true);
 		infoScreen.loadHelp(HelpText.text);
-		splashScreen.midlet.showScreen(infoScreen);
+		splashScreen.midlet.show(infoScreen);
 	}
 	
 	/*
@@ -315,13 +315,13 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 	 */
 	private void showLevelSelect(){
 		if(AdManager.isEnabled()) AdManager.setTopVisible(true);
-		splashScreen.midlet.dbHandler.load();
-		// progressFlag is 0 only when no level is saved.
+		splashScreen.midlet.dbHandler.readLevel();
+		// currentIndex is 0 (the lock image) only when no level is saved.
 		if(DBHandler.level == 0) {
-			 levelScreen.progressFlag = 0;
+			 levelScreen.currentIndex = 0;
 			}
 		else {
-			levelScreen.progressFlag = 1;
+			levelScreen.currentIndex = 1;
 		}
 		
 		System.out.println("level no from rms is (resume data) = "+DBHandler.level);
@@ -353,7 +353,7 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 		if(c.getLabel().equals("Yes")) {
 
 			// Saved progress is wiped before the first level starts.
-			splashScreen.midlet.dbHandler.clearLevels(0);
+			splashScreen.midlet.dbHandler.writeLevel(0);
 			System.out.println("all level stored are deleted");
 			gameScreen.levelOne = true;		
 			gameScreen.startGame();				
@@ -364,7 +364,7 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 			
 			// After a completed game, No returns to the two-item submenu with Resume hidden.
 			// Otherwise Resume is shown again.
-			if(gameScreen.menuCanvas.gameCompleted){
+			if(gameScreen.menuCanvas.returnToMenu){
 				splashScreen.midlet.menuCanvas.resumeAvailable = false;
 				splashScreen.midlet.menuCanvas.resuming = true;
 				splashScreen.midlet.menuCanvas.buildSubMenu();
@@ -438,7 +438,7 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 										me.showLevelSelect();
 										
 									} else if(me.menu.selectedItem == 2){  // Add Remove											
-										 StartMidlet.removeAds(); 
+										 StartMidlet.reloadAds(); 
 									}
 									else if (me.menu.selectedItem == 3) { // About												
 										me.splashScreen.midlet.showAbout(); 
@@ -493,7 +493,7 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 										}
 										else if (me.menu.selectedItem == 3) {																												
 											
-											StartMidlet.removeAds(); 
+											StartMidlet.reloadAds(); 
 										}
 										else if (me.menu.selectedItem == 4) { // About												
 											me.splashScreen.midlet.showAbout(); 
@@ -549,7 +549,7 @@ public final class MenuCanvas extends Canvas implements CommandListener{
                                     me.showLevelSelect();
                                     }
 									else if (me.menu.selectedItem == 2) {
-										me.splashScreen.midlet.removeAds();
+										me.splashScreen.midlet.reloadAds();
 									}
 									else if (me.menu.selectedItem == 3){ // About												
 										me.splashScreen.midlet.showAbout(); 
@@ -606,7 +606,7 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 										AdManager.refreshAds();
 									}
 									else if (me.menu.selectedItem == 3){																														
-										me.splashScreen.midlet.removeAds();
+										me.splashScreen.midlet.reloadAds();
 									}
 									else if (me.menu.selectedItem == 4){ // About												
 										me.splashScreen.midlet.showAbout(); 
@@ -660,7 +660,7 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 
                                 me.resuming = false;						
                                 if(AdManager.isEnabled()) AdManager.setTopVisible(true);	  
-                                me.splashScreen.midlet.dbHandler.load();								
+                                me.splashScreen.midlet.dbHandler.readLevel();								
 
                                         System.out.println("777777777Click On Resume888888888888");
 
@@ -761,7 +761,7 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 
 									if(DBHandler.level != 0 ) me.confirmDelete();			
 									else {											
-										me.splashScreen.midlet.dbHandler.clearLevels(0);
+										me.splashScreen.midlet.dbHandler.writeLevel(0);
 										System.out.println("all level stored are deleted");
 										me.gameScreen.levelOne = true;		
 										me.gameScreen.startGame();				

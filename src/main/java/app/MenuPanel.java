@@ -13,7 +13,7 @@ import unnamed.AdManager;
 public final class MenuPanel {
 
     private int height, width, startY, bottomY, margin, adTop;
-    public int selected = 0;
+    public int selectedItem = 0;
     private int itemHeight = 0;
     private String title = " ";
     private String[] items;
@@ -30,9 +30,9 @@ public final class MenuPanel {
 
     /**
      * Must be called before paint or handleKey, since both read items and the layout computed
-     * here. An empty items array leaves selected at -1 or 0 with nothing to select.
+     * here. An empty items array leaves selectedItem at -1 or 0 with nothing to select.
      */
-    public final void setup(String title, String[] items_, String s, String s1) {
+    public final void setItems(String title, String[] items_, String s, String s1) {
         this.title = title;
         items = items_;
 
@@ -66,12 +66,12 @@ public final class MenuPanel {
             listY = margin;
         }
         if (AdManager.isEnabled()) {//We check if ads are enabled or not.
-            // -1 means no list row is selected because focus starts on the top ad, which is made
+            // -1 means no list row is selectedItem because focus starts on the top ad, which is made
             // visible here.
-            selected = -1;
+            selectedItem = -1;
             AdManager.setTopVisible(true);
         } else {
-            selected = 0;
+            selectedItem = 0;
         }
 
         // This is negative when fewer than five items exist; the scroll bar is drawn only when
@@ -81,7 +81,7 @@ public final class MenuPanel {
         firstVisible = 0;
     }
 
-    public final void paint(Graphics g) {
+    public final void paintMenu(Graphics g) {
         if (AdManager.isEnabled()) {//We check if ads are enabled or not.
 
             // The top ad must end 7 px above the list, so its area is sized to the space left
@@ -141,9 +141,9 @@ public final class MenuPanel {
 
 
             for (int i = firstVisible; i < items.length; i++) {
-                // The selected row is drawn on menuBar in white bold text; the other rows use
+                // The selectedItem row is drawn on menuBar in white bold text; the other rows use
                 // menuBarSelected, so the image names read the opposite way round.
-                if (selected == i) {
+                if (selectedItem == i) {
                     if (ImageLoader.menuBar != null) {
                         g.drawImage(ImageLoader.menuBar, width / 2, listY, Graphics.HCENTER | Graphics.TOP);
                     }
@@ -184,16 +184,16 @@ public final class MenuPanel {
             case -2:
             case Canvas.KEY_NUM8:
                 if (AdManager.isEnabled()) {
-                    selected++;
+                    selectedItem++;
                     // Scrolling is tracked only while focus is in the list; while an ad holds
-                    // focus, selected can grow without moving the view.
-                    if (!AdManager.hasTopAd() && !AdManager.hasBottomAd() && selected <= items.length - 1) {
-                        if (selected + 1 > firstVisible + visibleCount) {
+                    // focus, selectedItem can grow without moving the view.
+                    if (!AdManager.hasTopAd() && !AdManager.hasBottomAd() && selectedItem <= items.length - 1) {
+                        if (selectedItem + 1 > firstVisible + visibleCount) {
                             firstVisible++;
                             scrollMarkerY += ImageLoader.menuBar.getHeight();
                         }
                     }
-                    if (selected > items.length - 1 || AdManager.hasTopAd() || AdManager.hasBottomAd()) {
+                    if (selectedItem > items.length - 1 || AdManager.hasTopAd() || AdManager.hasBottomAd()) {
                         if (AdManager.hasTopAd() || AdManager.hasBottomAd()) {
                             if (AdManager.hasBottomAd()) {
                                 // From the bottom ad, focus goes to the top ad if one is loaded,
@@ -204,14 +204,14 @@ public final class MenuPanel {
                                 } else {
                                     AdManager.setTopVisible(false);
                                     AdManager.setBottomVisible(false);
-                                    selected = 0;
+                                    selectedItem = 0;
                                     firstVisible = 0;
                                     scrollMarkerY = startY;
                                 }
                             } else if (AdManager.hasTopAd()) {
                                 AdManager.setTopVisible(false);
                                 AdManager.setBottomVisible(false);
-                                selected = 0;
+                                selectedItem = 0;
                                 firstVisible = 0;
                                 scrollMarkerY = startY;
                             }
@@ -226,7 +226,7 @@ public final class MenuPanel {
                                     AdManager.setBottomVisible(false);
                                     AdManager.setTopVisible(true);
                                 } else {
-                                    selected = 0;
+                                    selectedItem = 0;
                                     firstVisible = 0;
                                     scrollMarkerY = startY;
                                 }
@@ -234,15 +234,15 @@ public final class MenuPanel {
                         }
                     }
                 } else {
-                    selected++;
+                    selectedItem++;
                     // The view scrolls one row once the selection passes the last visible row; for
-                    // example, selected 5 with firstVisible 0 gives firstVisible 1.
-                    if (selected + 1 > firstVisible + visibleCount) {
+                    // example, selectedItem 5 with firstVisible 0 gives firstVisible 1.
+                    if (selectedItem + 1 > firstVisible + visibleCount) {
                         firstVisible++;
                         scrollMarkerY += ImageLoader.menuBar.getHeight();
                     }
-                    if (selected > items.length - 1) {
-                        selected = 0;
+                    if (selectedItem > items.length - 1) {
+                        selectedItem = 0;
                         firstVisible = 0;
                         scrollMarkerY = startY;
                     }
@@ -252,8 +252,8 @@ public final class MenuPanel {
             case Canvas.KEY_NUM2:
 
                 if (AdManager.isEnabled()) {
-                    selected--;
-                    if (selected < 0 || AdManager.hasBottomAd() || AdManager.hasTopAd()) {
+                    selectedItem--;
+                    if (selectedItem < 0 || AdManager.hasBottomAd() || AdManager.hasTopAd()) {
 
                         if (AdManager.hasTopAd() || AdManager.hasBottomAd()) {
                             // From the top ad going up, focus goes to the bottom ad if it is
@@ -264,17 +264,17 @@ public final class MenuPanel {
                                     AdManager.setBottomVisible(true);
                                 } else {
                                     if (items.length <= visibleCount) {
-                                        selected = items.length - 1;
+                                        selectedItem = items.length - 1;
                                         firstVisible = 0;
                                         scrollMarkerY = startY;
                                     } else {
-                                        selected = items.length - 1;
+                                        selectedItem = items.length - 1;
                                         // This places the last item on the bottom visible row; for
                                         // example, 8 items give firstVisible 3.
                                         firstVisible = items.length - visibleCount;
                                     }
 
-                                    if (selected < firstVisible) {
+                                    if (selectedItem < firstVisible) {
                                         firstVisible--;
                                     }
 
@@ -284,15 +284,15 @@ public final class MenuPanel {
                                 AdManager.setBottomVisible(false);
 
                                 if (items.length <= visibleCount) {
-                                    selected = items.length - 1;
+                                    selectedItem = items.length - 1;
                                     firstVisible = 0;
                                     scrollMarkerY = startY;
                                 } else {
-                                    selected = items.length - 1;
+                                    selectedItem = items.length - 1;
                                     firstVisible = items.length - visibleCount;
                                 }
 
-                                if (selected < firstVisible) {
+                                if (selectedItem < firstVisible) {
                                     firstVisible--;
                                 }
                             }
@@ -307,55 +307,55 @@ public final class MenuPanel {
                                     AdManager.setBottomVisible(true);
                                 } else {
                                     if (items.length <= visibleCount) {
-                                        selected = items.length - 1;
+                                        selectedItem = items.length - 1;
                                         firstVisible = 0;
                                         scrollMarkerY = startY;
                                     } else {
-                                        selected = items.length - 1;
+                                        selectedItem = items.length - 1;
                                         firstVisible = items.length - visibleCount;
                                     }
 
-                                    if (selected < firstVisible) {
+                                    if (selectedItem < firstVisible) {
                                         firstVisible--;
                                     }
 
                                 }
                             }
                         }
-                        if (!AdManager.hasTopAd() && !AdManager.hasBottomAd() && selected < firstVisible) {
+                        if (!AdManager.hasTopAd() && !AdManager.hasBottomAd() && selectedItem < firstVisible) {
                             firstVisible--;
                             scrollMarkerY -= ImageLoader.menuBar.getHeight();
                         }
-                        if (selected == items.length - 1) {
+                        if (selectedItem == items.length - 1) {
                             // This puts the thumb at the bottom of the track when the last item is
-                            // selected, matching the length drawn in paint.
+                            // selectedItem, matching the length drawn in paint.
                             scrollMarkerY = startY + (visibleCount * ImageLoader.menuBar.getHeight()) -
                                     (((visibleCount * itemHeight) - (ImageLoader.menuBar.getHeight() / 2)) - (maxScroll * ImageLoader.menuBar.getHeight()));
                         }
                     }
                     // This runs even after the wrap above, so it can step firstVisible once more.
-                    if (!AdManager.hasTopAd() && !AdManager.hasBottomAd() && selected < firstVisible) {
+                    if (!AdManager.hasTopAd() && !AdManager.hasBottomAd() && selectedItem < firstVisible) {
                         firstVisible--;
                         scrollMarkerY -= ImageLoader.menuBar.getHeight();
                     }
                 } else {
-                    selected--;
-                    if (selected < 0) {
+                    selectedItem--;
+                    if (selectedItem < 0) {
 
                         if (items.length <= visibleCount) {
-                            selected = items.length - 1;
+                            selectedItem = items.length - 1;
                             firstVisible = 0;
                             scrollMarkerY = startY;
                         } else {
-                            selected = items.length - 1;
+                            selectedItem = items.length - 1;
                             firstVisible = items.length - visibleCount;
                         }
                     }
-                    if (selected < firstVisible) {
+                    if (selectedItem < firstVisible) {
                         firstVisible--;
                         scrollMarkerY -= ImageLoader.menuBar.getHeight();
                     }
-                    if (selected == items.length - 1) {
+                    if (selectedItem == items.length - 1) {
                         scrollMarkerY = startY + (visibleCount * ImageLoader.menuBar.getHeight()) -
                                 (((visibleCount * itemHeight) - (ImageLoader.menuBar.getHeight() / 2)) - (maxScroll * ImageLoader.menuBar.getHeight()));
                     }

@@ -37,7 +37,7 @@ public final class SplashScreen extends Canvas {
 		// The first repaint comes after 700 ms, then one every 500 ms. This sets the splash
 		// length, since frames advance only in paint.
 		timer.schedule(new RepaintTask(this), 700, 500);		
-		AppInitializer woo = new AppInitializer();
+		ImageLoader woo = new ImageLoader();
 	}	
 	
 	public final void paint(Graphics g) {
@@ -47,7 +47,7 @@ public final class SplashScreen extends Canvas {
 		g.setColor(0x00000000);
 		g.fillRect(0, 0, g.getClipWidth(), g.getClipHeight());		
 		if (frame <= 3) {			
-			g.drawImage(midlet.splashImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(midlet.logo, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 			System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>");
 			g.setColor(255, 255, 255);			
 			g.drawString(footerText,getWidth() / 2,getHeight()-50,Graphics.TOP | Graphics.HCENTER);			

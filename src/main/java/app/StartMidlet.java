@@ -40,6 +40,13 @@ public class StartMidlet extends MIDlet {
         AdManager.reloadAds();
     }
 
+    /**
+     * The About screen: the engine's credits form, listing the suite's Sound-Credits attribute.
+     */
+    public final void showAbout() {
+        AdManager.showCredits(getAppProperty("Sound-Credits"));
+    }
+
     public final void show(Displayable d) {
         display.setCurrent(d);
     }

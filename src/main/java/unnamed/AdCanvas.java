@@ -10,6 +10,8 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 import javax.xml.rpc.JAXRPCException;
 
+import app.ImageLoader;
+
 /**
  * Full-screen ad page with four ad rows. Rows one and four come from the host engine; rows two and
  * three are fetched by this class. Screens taller than 600 px also get three menu buttons; shorter
@@ -144,17 +146,17 @@ final class AdCanvas extends Canvas {
             if (getHeight() < 250) {
                 int maxImgH = getHeight() / 8;
                 if (topImage != null && topImage.getHeight() > maxImgH) {
-                    topImage = AdEngine.scaleImage(topImage, topImage.getWidth(), maxImgH);
+                    topImage = ImageLoader.scaleImage(topImage, topImage.getWidth(), maxImgH);
                 }
                 if (bottomImage != null && bottomImage.getHeight() > maxImgH) {
-                    bottomImage = AdEngine.scaleImage(bottomImage, bottomImage.getWidth(), maxImgH);
+                    bottomImage = ImageLoader.scaleImage(bottomImage, bottomImage.getWidth(), maxImgH);
                 }
             } else if (getHeight() > 400) {
                 if (topImage != null && topImage.getHeight() < 40) {
-                    topImage = AdEngine.scaleImage(topImage, topImage.getWidth() + 5, 40);
+                    topImage = ImageLoader.scaleImage(topImage, topImage.getWidth() + 5, 40);
                 }
                 if (bottomImage != null && bottomImage.getHeight() < 40) {
-                    bottomImage = AdEngine.scaleImage(bottomImage, bottomImage.getWidth() + 5, 40);
+                    bottomImage = ImageLoader.scaleImage(bottomImage, bottomImage.getWidth() + 5, 40);
                 }
             }
         } catch (Exception ex) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.ImageLoader;
 import app.StartMidlet;
 
 import javax.microedition.lcdui.Displayable;
@@ -22,7 +23,7 @@ public final class AdManager {
 	}
 
 	protected static void pauseEngine(){
-		midlet.game.pause();
+		midlet.pauseApp();
 	}
 	public static String getAppId(){
 		return AdEngine.appId.trim();
@@ -49,12 +50,12 @@ public final class AdManager {
 		 * The screen's init runs only on the first show for the life of the class.
 		 */
 		public static final void show(Displayable d){
-		engine.screen.show(d);
-		ScreenState.index =0;
+		engine.screen.setReturnScreen(d);
+		AdCanvas.selectedItem =0;
 		AdEngine.showScreen(engine.screen);
 		if(firstRun){
 		firstRun = false;
-		engine.screen.init();
+		engine.screen.startAdLoaders();
 		}
 		}
 		public static final void setAdBounds(int x,int y,int w,int h){
@@ -107,13 +108,13 @@ public final class AdManager {
 		 */
 		public static final void resizeTop(int w,int h){
 		if(engine.topAd!=null){
-		engine.topAd=AdEngine.scaleImage(engine.topAd,w,30);
+		engine.topAd=ImageLoader.scaleImage(engine.topAd,w,30);
 		}
 		}
 
 		public static final void resizeBottom(int w,int h){
 		if(engine.bottomAd!=null){
-		engine.bottomAd=AdEngine.scaleImage(engine.bottomAd,w,30);
+		engine.bottomAd=ImageLoader.scaleImage(engine.bottomAd,w,30);
 		}
 		}
 
@@ -217,6 +218,13 @@ public final class AdManager {
 		engine.reloadAds();
 		}
 
+		/**
+		 * Shows the credits form; entries are "name->provider", separated by '#'.
+		 */
+		public static final void showCredits(String credits){
+		engine.creditForm.showCredits(credits);
+		}
+
 		public static void restartAds(){
 		engine.goBack();
 		}
@@ -314,7 +322,7 @@ public final class AdManager {
 			public static final Displayable openMainMenu(){
 			try{
 			AdEngine.checked = false;
-			ExitConfirmCanvas.selectedIndex=1;
+			ExitConfirmCanvas.selected=1;
 			engine.exitCanvas.setCommands();
 			return engine.exitCanvas;
 

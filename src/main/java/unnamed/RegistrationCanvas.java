@@ -8,11 +8,13 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import app.ImageLoader;
+
 /**
  * Full-screen menu of two or three rows, each a wrapped description above a button image with its
  * label; the row count follows the current label set and the screen height.
  */
-final class RegistrationCanvas extends Canvas{
+public final class RegistrationCanvas extends Canvas{
     
     protected AdEngine engine;
     private Font smallFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -43,8 +45,8 @@ final class RegistrationCanvas extends Canvas{
             // On screens wider than 330 pixels both button images are stretched to 300 wide and 5
             // pixels taller, e.g. a 40-pixel-high image becomes 300x45.
             if (getWidth()>330){
-                selectedImage =  AdEngine.scaleImage(selectedImage, 300, (selectedImage.getHeight()+5)); 
-                normalImage =  AdEngine.scaleImage(normalImage, 300, (normalImage.getHeight()+5));
+                selectedImage =  ImageLoader.scaleImage(selectedImage, 300, (selectedImage.getHeight()+5)); 
+                normalImage =  ImageLoader.scaleImage(normalImage, 300, (normalImage.getHeight()+5));
             }
         } catch(IOException ioerror) {
             System.out.println(" In Reg page image loading : " + ioerror);
@@ -333,7 +335,7 @@ final class RegistrationCanvas extends Canvas{
      * Splits text at spaces into lines no wider than maxWidth; texts of five characters or fewer
      * come back as one line.
      */
-    private static String[] wrapText(String text, Font font, int maxWidth){
+    public static String[] wrapText(String text, Font font, int maxWidth){
       String str[] = new String[1];
       StringBuffer sbuf = new StringBuffer();
       Vector vect = new Vector();
