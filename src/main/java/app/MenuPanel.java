@@ -66,7 +66,7 @@ public final class MenuPanel {
             listY = margin;
         }
         if (AdManager.isEnabled()) {//We check if ads are enabled or not.
-            // -1 means no list row is selectedItem because focus starts on the top ad, which is made
+            // -1 means no list row is selected because focus starts on the top ad, which is made
             // visible here.
             selectedItem = -1;
             AdManager.setTopVisible(true);
@@ -141,7 +141,7 @@ public final class MenuPanel {
 
 
             for (int i = firstVisible; i < items.length; i++) {
-                // The selectedItem row is drawn on menuBar in white bold text; the other rows use
+                // The selected row is drawn on menuBar in white bold text; the other rows use
                 // menuBarSelected, so the image names read the opposite way round.
                 if (selectedItem == i) {
                     if (ImageLoader.menuBar != null) {
@@ -328,7 +328,7 @@ public final class MenuPanel {
                         }
                         if (selectedItem == items.length - 1) {
                             // This puts the thumb at the bottom of the track when the last item is
-                            // selectedItem, matching the length drawn in paint.
+                            // selected, matching the length drawn in paint.
                             scrollMarkerY = startY + (visibleCount * ImageLoader.menuBar.getHeight()) -
                                     (((visibleCount * itemHeight) - (ImageLoader.menuBar.getHeight() / 2)) - (maxScroll * ImageLoader.menuBar.getHeight()));
                         }

@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
-import javax.microedition.lcdui.Display;
 import javax.microedition.rms.RecordStore;
 
 /**
@@ -39,11 +38,20 @@ final class AppState {
         AdManager.engine.reportClick(String.valueOf(event));
     }
 
+    /**
+     * Waits (up to 10 s) for the update check that runs beside the registration to show its
+     * screen, so that the dialog shows over that screen and returns to it.
+     */
     protected static void showDialog(boolean show, String emailID, String category) {
+        try {
+            for (int i = 0; i < 100 && AdEngine.checked; i++) {
+                Thread.sleep(100);
+            }
+        } catch (InterruptedException ex) {
+            return;
+        }
         if (show) {
-            Display display = AdManager.midlet.display;
-            display.setCurrent(new Alert("Registration", "Registered as " + emailID, null, AlertType.INFO),
-                    display.getCurrent());
+            AdManager.midlet.display.setCurrent(new Alert("Registration", "Registered as " + emailID, null, AlertType.INFO));
         }
     }
 }
