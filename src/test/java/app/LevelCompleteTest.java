@@ -33,6 +33,7 @@ public class LevelCompleteTest {
         LevelCompleteScreen done = Phone.waitFor(LevelCompleteScreen.class);
         assertEquals(1, stored());
         assertEquals("Congratulations!!! You have cleared first level", message(done));
+        assertEquals(0xCC0000, Phone.pixel(120, 10)); // the top banner
 
         Phone.press("SOFT1"); // Next Level
         assertEquals("You are required to open 25 blocks to go to the next level !",

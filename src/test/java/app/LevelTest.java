@@ -13,6 +13,7 @@ public class LevelTest {
         Phone.toMenu();
         Phone.press("DOWN", "SELECT", "DOWN", "SELECT");
         GameCanvas game = Phone.play();
+        assertEquals(0xCC0000, Phone.pixel(120, 10)); // the top banner
 
         Phone.pressShown(game, false);
         assertEquals(1, Phone.open(game));

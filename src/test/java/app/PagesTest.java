@@ -48,6 +48,7 @@ public class PagesTest {
         Phone.toMenu();
         Phone.press("DOWN", "DOWN", "DOWN", "DOWN", "DOWN", "DOWN", "SELECT");
         HelpScreen help = Phone.waitFor(HelpScreen.class);
+        assertEquals(0xCC0000, Phone.pixel(120, 10)); // the top banner
         String[] lines = ((TextPage) Phone.get(help, "helpPage")).lines;
         assertEquals("Picture Puzzle Help :", lines[1].trim());
         assertTrue(lines[2].startsWith("Numbers will appear on the screen,"));

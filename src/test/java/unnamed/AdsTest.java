@@ -15,7 +15,12 @@ public class AdsTest {
 
     @Test
     public void bannersShowOnTheMenuAndUpDownFocusThemAndFireOpensAndReportsTheFocusedOne() throws Exception {
-        Phone.toMenu();
+        MenuCanvas menu = Phone.toMenu();
+        int fetched = AdEngine.adCount;
+        for (int tick = 0; tick < AdManager.getInterval(); tick++) {
+            menu.onTick();
+        }
+        assertTrue(AdEngine.adCount > fetched);
         assertEquals(0xCC0000, Phone.pixel(120, 10));
         assertEquals(0x0000CC, Phone.pixel(120, 310));
         assertTrue(AdManager.hasTopAd());
@@ -68,7 +73,11 @@ public class AdsTest {
 
         Phone.press("UP", "UP", "SELECT");
         Phone.waitFor(AdCanvas.class);
-        Phone.press("SOFT2");
+        int fourthRow = ((Integer) Phone.get(page, "fourthRowY")).intValue();
+        page.pointerPressed(120, fourthRow - 5);
+        page.pointerReleased(120, fourthRow - 5);
+        assertTrue(Phone.lastOpened().endsWith("/ads/104"));
+        page.pointerReleased(200, 315); // a tap on Skip
         Phone.waitFor(ExitConfirmCanvas.class);
         Phone.press("LEFT", "SELECT");
         Phone.settle();
