@@ -334,14 +334,18 @@ public final class LevelCompleteScreen extends Canvas implements CommandListener
         repaint();
     }
     protected final void showNotify() {
-        // Only one timer runs; hideNotify cancels it and the next showNotify starts a fresh one.
+        // Only one timer runs; hideNotify cancels it once another screen is shown, and the next
+        // showNotify starts a fresh one.
         if (timer == null) {
             timer = new Timer();
             timer.schedule(new CounterTask(this), 10L, 500L);
         }
     }
     protected final void hideNotify() {
-        stopTimer();
+        // The phone hides the current screen when it is set current again: the timer then runs on.
+        if (!isShown()) {
+            stopTimer();
+        }
     }
     private void stopTimer() {
         if (timer != null) {

@@ -31,6 +31,7 @@ public class LevelCompleteTest {
         GameCanvas game = Phone.play();
         Phone.openBlocks(game, 21);
         LevelCompleteScreen done = Phone.waitFor(LevelCompleteScreen.class);
+        Phone.midlet.display.setCurrent(done); // as the phone window does when it paints the game twice
         assertEquals(1, stored());
         assertEquals("Congratulations!!! You have cleared first level", message(done));
         assertEquals(0xCC0000, Phone.pixel(120, 10)); // the top banner
