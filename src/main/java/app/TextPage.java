@@ -3,6 +3,7 @@ package app;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
+import unnamed.AdManager;
 import unnamed.RegistrationCanvas;
 
 /**
@@ -22,7 +23,10 @@ public final class TextPage {
     public TextPage(String text, int width, int height) {
         this.height = height;
         lines = RegistrationCanvas.wrapText(text, MenuCanvas.regularFont, width - 4);
-        visibleLines = Math.max(1, height / MenuCanvas.regularFont.getHeight());
+        // Rows under the "Back" label, and with ads on under the bottom banner (at most 30 pixels
+        // high, one and a half lines above the bottom edge), are not counted.
+        int covered = AdManager.isEnabled() ? 3 * MenuCanvas.regularFont.getHeight() / 2 + 30 : MenuCanvas.regularFont.getHeight();
+        visibleLines = Math.max(1, (height - covered) / MenuCanvas.regularFont.getHeight());
     }
 
     /** Draws the lines that fit, from lineIndex on, in the bottom height pixels of the clip. */

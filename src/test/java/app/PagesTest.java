@@ -61,6 +61,35 @@ public class PagesTest {
         assertTrue(TextPage.lineIndex > 1);
         Phone.press("LEFT", "UP");
         assertEquals(0, TextPage.lineIndex);
+
+        // Paged to the end, the last line of the text shows above the bottom banner.
+        for (int at = -1; at != TextPage.lineIndex;) {
+            at = TextPage.lineIndex;
+            Phone.press("RIGHT");
+        }
+        int last = lines.length - 1;
+        while (lines[last].trim().length() == 0) {
+            last--;
+        }
+        int[] shown = Phone.screen();
+        String text = lines[last];
+        lines[last] = "";
+        int[] without = Phone.screen();
+        lines[last] = text;
+        int lineBottom = -1;
+        for (int i = 0; i < shown.length; i++) {
+            if (shown[i] != without[i]) {
+                lineBottom = i / 240;
+            }
+        }
+        int bannerTop = 319;
+        while ((shown[bannerTop * 240 + 120] & 0xffffff) != 0x0000CC) {
+            bannerTop--;
+        }
+        while ((shown[(bannerTop - 1) * 240 + 120] & 0xffffff) == 0x0000CC) {
+            bannerTop--;
+        }
+        assertTrue(lineBottom > 0 && lineBottom < bannerTop);
         Phone.press("SOFT2");
         Phone.waitFor(MenuCanvas.class);
     }

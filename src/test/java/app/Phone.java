@@ -149,12 +149,17 @@ public final class Phone {
 
     /** The colour the phone's screen shows at x, y. */
     public static int pixel(int x, int y) {
+        return screen()[y * current().getWidth() + x] & 0xffffff;
+    }
+
+    /** The colours the phone's screen shows, row by row. */
+    public static int[] screen() {
         Displayable shown = current();
         Image screen = Image.createImage(shown.getWidth(), shown.getHeight());
         MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().paint(screen.getGraphics());
-        int[] rgb = new int[1];
-        screen.getRGB(rgb, 0, 1, x, y, 1, 1);
-        return rgb[0] & 0xffffff;
+        int[] rgb = new int[shown.getWidth() * shown.getHeight()];
+        screen.getRGB(rgb, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+        return rgb;
     }
 
     /** Reads a field the game keeps to itself, such as the digit it shows. */
