@@ -364,7 +364,9 @@ public final class GameCanvas extends Canvas implements CommandListener {
 
 			tiles.setPosition(0, topMargin);
 			// Special cells can only appear once at least getThreshold() cells are open. That is 5
-			// on levels one to three, 7 on level four and 9 on level five.
+			// on levels one to three, 7 on level four and 9 on level five. Below that the digit is
+			// drawn white and is not special.
+			specialCell = false;
 			if(emptyCount >= getThreshold()) {
 				int limit = nextRandom(10);
 					

@@ -39,4 +39,20 @@ public class LevelRulesTest {
             Phone.waitFor(MenuCanvas.class);
         }
     }
+
+    @Test
+    public void belowTheRedThresholdAfterAWrongKeyTheWhiteDigitOpensItsBlock() throws Exception {
+        Phone.toMenu();
+        Phone.press("DOWN", "SELECT", "DOWN", "SELECT"); // Play, New Game
+        GameCanvas game = Phone.play();
+        Phone.openBlocks(game, 5);
+        do {
+            Phone.tick(game);
+        } while (!Phone.get(game, "specialCell").equals(Boolean.TRUE));
+        Phone.press(String.valueOf((((Integer) Phone.get(game, "randomValue")).intValue() + 1) % 10));
+        assertEquals(4, Phone.open(game));
+        Phone.tick(game);
+        Phone.press(String.valueOf(Phone.get(game, "randomValue")));
+        assertEquals(5, Phone.open(game));
+    }
 }
