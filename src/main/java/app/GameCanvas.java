@@ -383,9 +383,6 @@ public final class GameCanvas extends Canvas implements CommandListener {
 							 highlight = true;
 							 specialCell = true;
 						 }  
-						  else {
-							 specialCell = false;
-						 }
 					}
 				else { highlight = false; }
 				
