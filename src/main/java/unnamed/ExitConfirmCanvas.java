@@ -100,9 +100,9 @@ final class ExitConfirmCanvas extends Canvas
       this.buttonHeight = (this.smallFont.getHeight() + 4);
       // Button widths, used to place each button after the previous ones.
       int[] widths;
-      // The widths array must match options in length, so both depend on AdManager.isReady() being
-      // unchanged since setCommands ran.
-      if (AdManager.isReady())
+      // The widths array must match options in length, so it follows the options setCommands built,
+      // even if the ads have become ready since.
+      if (this.options.length == 3)
       {
         widths = new int[3];
         widths[0] = (this.boldFont.stringWidth(this.options[0]) + 6);
@@ -193,7 +193,7 @@ final class ExitConfirmCanvas extends Canvas
     }
     // Without the ad button, the shift right by half the width of "Free Apps" roughly centres the
     // two remaining buttons.
-    if (!AdManager.isReady())
+    if (this.options.length < 3)
       this.startX += this.smallFont.stringWidth("Free Apps") / 2;
     int i = getWidth() / 4;
     if (this.buttonWidth < i)
@@ -282,9 +282,9 @@ final class ExitConfirmCanvas extends Canvas
 
   protected final void pointerReleased(int paramInt1, int paramInt2)
   {
-    // Taps are handled only above 160 pixels wide, and the hit test uses the wide layout's uniform
-    // button width.
-    if (getWidth() > 160)
+    // Taps are handled only from 160 pixels wide, where paint draws the wide layout, and the hit
+    // test uses that layout's uniform button width.
+    if (getWidth() >= 160)
       for (int i = 0; i < this.options.length; i++)
         if ((paramInt1 >= this.startX + this.buttonWidth * i + (i << 1)) && (paramInt1 < this.startX + this.buttonWidth * i + (i << 1) + this.buttonWidth) && (paramInt2 >= this.cursorY) && (paramInt2 < this.cursorY + this.buttonHeight))
         {
