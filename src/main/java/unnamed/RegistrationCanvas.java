@@ -315,10 +315,10 @@ public final class RegistrationCanvas extends Canvas{
                 activate(selectedIndex);
                 break;
                 
-            // The right soft key triggers the third action only when the screen is wider than 240
-            // and three labels are set.
+            // The right soft key triggers the third action only on screens no taller than 240,
+            // where paint draws the third label over it, and when three labels are set.
             case -7://right soft
-                if(getWidth() > 240){
+                if(getHeight() <= 240){
                     if(labels.length == 3){
                        activate(2);
     
