@@ -79,7 +79,8 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 	}
 	 
 	public final void hideNotify() {
-		 if(AdManager.isEnabled()) {
+		 // The phone also hides the menu when it is set current again: the refresh then runs on.
+		 if(AdManager.isEnabled() && !isShown()) {
 			 stopTimer();
 		 }
 	 }
@@ -782,9 +783,10 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 
                 if(AdManager.isEnabled()) AdManager.setTopVisible(true);	        
 
-                // Stops the menu refresh after any OK action. It restarts through showNotify or
-                // buildMenu.
-                me.stopTimer();
+                // Stops the menu refresh after an OK action that has left the menu. It restarts
+                // through showNotify or buildMenu. With ads on, hideNotify stops it once the menu
+                // is hidden.
+                if(!AdManager.isEnabled() || !me.isShown()) me.stopTimer();
 		}
 			                 
 		// All keys, OK included, also go to the menu for navigation.
