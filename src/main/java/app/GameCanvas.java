@@ -211,8 +211,8 @@ public final class GameCanvas extends Canvas implements CommandListener {
 	}
 
 	/**
-	 * Every call re-arms awaitingAnswer, including the calls from startGame, paint and onTimer.
-	 * After a correct answer clears it, the next tick or repaint lets a key be judged again.
+	 * Every call re-arms awaitingAnswer, including the calls from startGame and paint. After a
+	 * correct answer clears it, the next repaint lets a key be judged again.
 	 */
 	private int nextRandom(int limit) {
 		awaitingAnswer = true;
@@ -511,8 +511,9 @@ public final class GameCanvas extends Canvas implements CommandListener {
 				adCounter = 0;
 			}
 		}
-		// A fresh digit is drawn each tick, and it is the answer checkAnswer compares against.
-		randomValue = nextRandom(10);
+		// A fresh digit is drawn each tick, and it is the answer checkAnswer compares against. It
+		// leaves awaitingAnswer alone: only paint, once it has picked the digit's cell, re-arms it.
+		randomValue = random.nextInt(10);
 		repaint();
 	}
 
