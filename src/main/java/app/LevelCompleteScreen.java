@@ -381,6 +381,11 @@ public final class LevelCompleteScreen extends Canvas implements CommandListener
                 repaint();
             }
         } else if (rightPressed) {
+            if (rightLabel.equals("Menu")) {
+                returnToMenu = true;
+                gameModel.levelFive = false;
+                gameModel.startGame();
+            }
             stopTimer();
             gameModel.midlet.menuCanvas.buildMenu();
             gameModel.midlet.display.setCurrent(gameModel.midlet.menuCanvas);
