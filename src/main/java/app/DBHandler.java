@@ -30,6 +30,7 @@ public final class DBHandler {
         try {
             RecordStore store = RecordStore.openRecordStore(storeName, true);
             int numRecords = store.getNumRecords();
+            store.closeRecordStore();
             if (numRecords <= 0) {
                 return false;
             }
