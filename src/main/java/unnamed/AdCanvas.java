@@ -247,8 +247,8 @@ final class AdCanvas extends Canvas {
                 gfx.drawRect(getWidth() / 2 - host.fourthImage.getWidth() / 2, fourthRowY - host.fourthImage.getHeight(),
                         host.fourthImage.getWidth(), host.fourthImage.getHeight());
             } else {
-                gfx.drawRect(getWidth() / 2 - smallFont.stringWidth(host.fourthLabel) / 2, fourthRowY - smallFont.getHeight(),
-                        smallFont.stringWidth(host.fourthLabel), smallFont.getHeight());
+                gfx.drawRect(getWidth() / 2 - smallFont.stringWidth(host.fourthLabel) / 2 - 1, fourthRowY - smallFont.getHeight() - 1,
+                        smallFont.stringWidth(host.fourthLabel) + 2, smallFont.getHeight() + 2);
             }
         }
         gfx.setColor(grayColor);
