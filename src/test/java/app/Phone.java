@@ -75,7 +75,10 @@ public final class Phone {
         return Display.getDisplay(midlet).getCurrent();
     }
 
-    /** Waits up to 15 s for a screen of the given type to be shown. */
+    /**
+     * Waits up to 15 s for a screen of the given type to be shown, then for the phone to finish
+     * showing it (an alert is current before its commands reach the soft keys).
+     */
     public static <T> T waitFor(Class<T> type) throws InterruptedException {
         for (int i = 0; i < 150 && !type.isInstance(current()); i++) {
             Thread.sleep(100);
@@ -83,6 +86,7 @@ public final class Phone {
         if (!type.isInstance(current())) {
             throw new AssertionError("expected " + type.getName() + " but " + current() + " is shown");
         }
+        settle();
         return type.cast(current());
     }
 
