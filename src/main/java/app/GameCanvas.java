@@ -67,7 +67,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
 	public boolean levelFour = false;
 	public boolean levelFive = false;
 	public String statusText = "";
-	LevelCompleteScreen menuCanvas ;
+	LevelCompleteScreen levelCompleteScreen ;
 	private int levelIndex=0;
 	private  Font smallFont;
 
@@ -102,7 +102,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
 	public GameCanvas(StartMidlet app) {
 		setFullScreenMode(true);
 		midlet = app;
-		menuCanvas = new LevelCompleteScreen(this);// menucanvas after level is completed
+		levelCompleteScreen = new LevelCompleteScreen(this);// shown after a level is completed
 		// go to that canvas
 		tickInterval = 14;
 		startGame();
@@ -295,7 +295,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
 		System.out.println("islevel 4==" + levelFour);
 		System.out.println("islevel 5==" + levelFive);
 		System.out.println("isGameStart==" + gameStarted);
-		System.out.println("GameOver==" + midlet.menuCanvas.gameScreen.menuCanvas.returnToMenu);
+		System.out.println("GameOver==" + midlet.menuCanvas.gameScreen.levelCompleteScreen.returnToMenu);
 		g.setFont(font);
 		g.setColor(0xFF, 0x69, 0xB4);
 		int totalCell = rows*cols;
@@ -453,12 +453,12 @@ public final class GameCanvas extends Canvas implements CommandListener {
 			g.setColor(255, 255, 255);
 			g.fillRect(0, 0, this.screenWidth, this.screenHeight);
 			stopTimer();			
-			menuCanvas.levelFinished = false;
-			menuCanvas.blinkCounter = 1;
+			levelCompleteScreen.levelFinished = false;
+			levelCompleteScreen.blinkCounter = 1;
 			System.out.println(">>>>>>>>>>>>>>>level before saved ==" + currentLevel + "  saved");
 			System.out.println("Levcount from gamecanvas ==" + MenuCanvas.savedLevel);						
 						midlet.dbHandler.writeLevel(currentLevel);
-			midlet.display.setCurrent(menuCanvas);
+			midlet.display.setCurrent(levelCompleteScreen);
 		}
 		if(AdManager.isEnabled()) {
 			g.setClip(0, 0, getWidth(), getHeight());

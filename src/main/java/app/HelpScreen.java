@@ -10,14 +10,14 @@ import unnamed.AdManager;
  * bottom-right corner.
  */
 public final class HelpScreen extends Canvas  {
-    private MenuCanvas midlet;
+    private MenuCanvas menuCanvas;
     private TextPage helpPage;
     private int canvasHeight;
     private boolean unsupportedMode = false;
 
-    public HelpScreen(MenuCanvas midlet) {
+    public HelpScreen(MenuCanvas menuCanvas) {
         setFullScreenMode(true);
-        this.midlet = midlet;
+        this.menuCanvas = menuCanvas;
         canvasHeight = getHeight();
     }
 
@@ -141,11 +141,11 @@ public final class HelpScreen extends Canvas  {
             } else if (keyCode == -7) {
                 AdManager.setTopVisible(false);
                 AdManager.setBottomVisible(false);
-                midlet.buildMenu();
-                midlet.splashScreen.midlet.show(midlet);
+                menuCanvas.buildMenu();
+                menuCanvas.splashScreen.midlet.show(menuCanvas);
                 if (AdManager.isEnabled()) {
                     // Bottom ad is hidden a second time after navigation, in case showing the
-                    // midlet made it visible again.
+                    // menu made it visible again.
                     AdManager.setBottomVisible(false);
                 }
             }

@@ -261,9 +261,9 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 		savedLevel = DBHandler.level;
 		
 		if(savedLevel == 5){
-			gameScreen.menuCanvas.returnToMenu = true;
+			gameScreen.levelCompleteScreen.returnToMenu = true;
 		}else {
-			gameScreen.menuCanvas.returnToMenu = false;
+			gameScreen.levelCompleteScreen.returnToMenu = false;
 		}		
 		if((savedLevel != 5) && (savedLevel !=0)){
 			resumeAvailable = true;
@@ -365,7 +365,7 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 			
 			// After a completed game, No returns to the two-item submenu with Resume hidden.
 			// Otherwise Resume is shown again.
-			if(gameScreen.menuCanvas.returnToMenu){
+			if(gameScreen.levelCompleteScreen.returnToMenu){
 				splashScreen.midlet.menuCanvas.resumeAvailable = false;
 				splashScreen.midlet.menuCanvas.resuming = true;
 				splashScreen.midlet.menuCanvas.buildSubMenu();

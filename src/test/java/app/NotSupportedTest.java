@@ -34,7 +34,7 @@ public class NotSupportedTest {
         assertEquals(-1, ((MenuPanel) Phone.get(menu, "menu")).selectedItem);
         assertNotice(menu);
         assertNotice(menu.gameScreen);
-        assertNotice(menu.gameScreen.menuCanvas);
+        assertNotice(menu.gameScreen.levelCompleteScreen);
         assertNotice((Canvas) Phone.get(menu, "infoScreen"));
         assertNotice((Canvas) Phone.get(menu, "levelScreen"));
     }
