@@ -10,15 +10,15 @@ import javax.microedition.lcdui.Graphics;
  */
 final class DownloadCanvas extends Canvas
 {
-  private AdEngine midlet;
+  private AdEngine engine;
   private Font    font        = Font.getFont(0, 0, 8);
   private String  topLine     = "";
   private String  bottomLine  = "";
   private String  middleLine  = "";
 
-  protected DownloadCanvas(AdEngine midlet)
+  protected DownloadCanvas(AdEngine engine)
   {
-    this.midlet = midlet;
+    this.engine = engine;
     setFullScreenMode(true);
   }
 
@@ -138,41 +138,38 @@ final class DownloadCanvas extends Canvas
     // Left soft key (-6) and fire (-5) both open the link for the current mode.
     case -6:
     case -5:
-      AppState localAppState = this.midlet.appState;
       AppState.sendEvent(false, "null", 15, 0, 1L);
       if (AdEngine.downloadMode)
-        this.midlet.openLink(this.midlet.downloadLink);
+        this.engine.openLink(this.engine.downloadLink);
       else if (AdEngine.detailsMode)
-        this.midlet.openLink(this.midlet.detailsLink);
+        this.engine.openLink(this.engine.detailsLink);
       break;
     // The right soft key mirrors the label chosen in paint.
     case -7:
       if (AdEngine.backMode)
       {
-         this.midlet.goBack();
+         this.engine.goBack();
 
       }
       else if (AdEngine.downloadMode)
       {
         if ((AdEngine.exitOnSkip) && (AppState.launchMode != 2))
         {
-          AdEngine engine = this.midlet;
           AdEngine.exitApp();
         }
         else
         {
 
-          this.midlet.resumeApp();
+          this.engine.resumeApp();
         }
       }
       else if (AdEngine.detailsMode)
         if (AdEngine.continueOnSkip)
         {
-          this.midlet.resumeApp();
+          this.engine.resumeApp();
         }
         else
         {
-          AdEngine engine = this.midlet;
           AdEngine.exitApp();
         }
       break;

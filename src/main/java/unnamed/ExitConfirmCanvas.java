@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  */
 final class ExitConfirmCanvas extends Canvas
 {
-  private AdEngine midlet;
+  private AdEngine engine;
   private int        boxHeight            = 0;
   private Font       mediumFont           = Font.getFont(0, 0, 0);
   private Font       smallFont            = Font.getFont(0, 0, 8);
@@ -27,9 +27,9 @@ final class ExitConfirmCanvas extends Canvas
   private int        startX;
   private int        cursorY;
 
-  public ExitConfirmCanvas(AdEngine midlet)
+  public ExitConfirmCanvas(AdEngine engine)
   {
-    this.midlet = midlet;
+    this.engine = engine;
     setFullScreenMode(true);
     try
     {
@@ -229,7 +229,6 @@ final class ExitConfirmCanvas extends Canvas
     {
       try
       {
-        AppState localAppState = this.midlet.appState;
         AppState.prepareExit();
         // With exit status 0 or 2, the app exits here only when AdManager is not registered; any
         // other status exits at once.
@@ -237,21 +236,18 @@ final class ExitConfirmCanvas extends Canvas
         {
           if (!AdManager.isRegistered())
           {
-            AdEngine engine = this.midlet;
             AdEngine.exitApp();
           }
 
         }
         else
         {
-          AdEngine engine = this.midlet;
           AdEngine.exitApp();
         }
       }
       catch (Exception localException)
       {
         localException.printStackTrace();
-        AdEngine engine = this.midlet;
         AdEngine.exitApp();
       }
     }
@@ -260,7 +256,7 @@ final class ExitConfirmCanvas extends Canvas
       try
       {
         selected = 0;
-        this.midlet.resumeApp();
+        this.engine.resumeApp();
       }
       catch (Exception localException)
       {
