@@ -91,10 +91,10 @@ public final class GameCanvas extends Canvas implements CommandListener {
 	public int levelNumber;
 	private Alert alert;
 	
-	private boolean soundOn = true ;
-	private boolean soundToggled = false ;
-	private boolean musicPaused = false;
-	private boolean musicOn = true ;
+	private boolean topNext = true ;
+	private boolean bottomNext = false ;
+	private boolean bottomPending = false;
+	private boolean topPending = true ;
 	
 	int topMargin=40;
 	boolean gameStarted=false;
@@ -720,14 +720,14 @@ public final class GameCanvas extends Canvas implements CommandListener {
 			// press alternate.
 			case -1:
 				if(AdManager.isEnabled()) {
-					if(soundOn) {
+					if(topNext) {
 						AdManager.setTopVisible(true);
 						AdManager.setBottomVisible(false);
-						soundOn=false;
-						soundToggled = true; 
-					} else if(soundToggled){
-						soundOn = true;
-						soundToggled = !soundToggled;
+						topNext=false;
+						bottomNext = true; 
+					} else if(bottomNext){
+						topNext = true;
+						bottomNext = !bottomNext;
 						AdManager.setTopVisible(false);
 						AdManager.setBottomVisible(true);
 					}
@@ -736,19 +736,19 @@ public final class GameCanvas extends Canvas implements CommandListener {
 				break;
 			case -2:
 				if(AdManager.isEnabled()) {
-					if(musicOn) {
+					if(topPending) {
 						if(AdManager.isBottomLoaded()) {
 							AdManager.setBottomVisible(true);
 							AdManager.setTopVisible(false);
-							musicOn =false;
-							musicPaused =true;
+							topPending =false;
+							bottomPending =true;
 						}
-					}else if(musicPaused){
+					}else if(bottomPending){
 						if(AdManager.isTopLoaded()) {
 							AdManager.setBottomVisible(false);
 							AdManager.setTopVisible(true);
-							musicOn =true;
-							musicPaused =false;
+							topPending =true;
+							bottomPending =false;
 						}
 					}
 				}

@@ -30,12 +30,12 @@ public final class LevelCompleteScreen extends Canvas implements CommandListener
     int blinkCounter = 1;
     private Font font;
     public boolean levelFinished;
-    private boolean fireReady;
-    private boolean fireHeld;
+    private boolean topNext;
+    private boolean bottomNext;
     private boolean leftPressed;
     private boolean rightPressed;
-    private boolean downHeld;
-    private boolean downReady;
+    private boolean bottomPending;
+    private boolean topPending;
     public boolean returnToMenu;
     private Alert confirmAlert;
     private Command yesCommand;
@@ -49,10 +49,10 @@ public final class LevelCompleteScreen extends Canvas implements CommandListener
 
     private String levelName ;
     public LevelCompleteScreen(GameCanvas iModel) {
-        fireReady = true;
-        fireHeld = false;
-        downHeld = false;
-        downReady = true;
+        topNext = true;
+        bottomNext = false;
+        bottomPending = false;
+        topPending = true;
         adCounter = 0;
         this.gameModel =iModel;
         // Result is discarded, so it has no effect on the font used.
@@ -230,16 +230,16 @@ public final class LevelCompleteScreen extends Canvas implements CommandListener
                 }
             } else if (key == -1 || key == 50) {
                 if (AdManager.isEnabled()) {
-                    // Up toggles between top and bottom ads: fireReady and fireHeld are never both
+                    // Up toggles between top and bottom ads: topNext and bottomNext are never both
                     // set.
-                    if (fireReady) {
+                    if (topNext) {
                         AdManager.setTopVisible(true);
                         AdManager.setBottomVisible(false);
-                        fireReady = false;
-                        fireHeld = true;
-                    } else if (fireHeld) {
-                        fireReady = true;
-                        fireHeld = false;
+                        topNext = false;
+                        bottomNext = true;
+                    } else if (bottomNext) {
+                        topNext = true;
+                        bottomNext = false;
                         AdManager.setTopVisible(false);
                         AdManager.setBottomVisible(true);
                     }
@@ -250,18 +250,18 @@ public final class LevelCompleteScreen extends Canvas implements CommandListener
                 if (AdManager.isEnabled()) {
                     // Down toggles in the other direction, and each change only happens when the
                     // ad being shown has loaded.
-                    if (downReady) {
+                    if (topPending) {
                         if (AdManager.isBottomLoaded()) {
                             AdManager.setBottomVisible(true);
                             AdManager.setTopVisible(false);
-                            downReady = false;
-                            downHeld = true;
+                            topPending = false;
+                            bottomPending = true;
                         }
-                    } else if (downHeld && AdManager.isTopLoaded()) {
+                    } else if (bottomPending && AdManager.isTopLoaded()) {
                         AdManager.setBottomVisible(false);
                         AdManager.setTopVisible(true);
-                        downReady = true;
-                        downHeld = false;
+                        topPending = true;
+                        bottomPending = false;
                     }
                 }
             } else if (key == -5 || key == 53) {
