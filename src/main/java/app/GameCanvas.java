@@ -703,13 +703,13 @@ public final class GameCanvas extends Canvas implements CommandListener {
 					if(AdManager.hasTopAd()) {
 						if(AdManager.isTopLoaded()) {
 							System.out.println("----------TOP ADD HIT----------");
-							AdManager.refreshInterval();
+							AdManager.clickTopAd();
 							return;
 						}
 					}else if(AdManager.hasBottomAd()) {
 						if(AdManager.isBottomLoaded()) {
 							System.out.println("----------BOTTOM ADD HIT----------");
-							AdManager.startAds();
+							AdManager.clickBottomAd();
 							return;
 						}
 					}

@@ -118,12 +118,12 @@ public final class HelpScreen extends Canvas  {
                     if (AdManager.hasTopAd()) {
                         if (AdManager.isTopLoaded()) {
                             System.out.println("----------TOP ADD HIT----------");
-                            AdManager.refreshInterval();
+                            AdManager.clickTopAd();
                         }
                     } else if (AdManager.hasBottomAd()) {
                         if (AdManager.isBottomLoaded()) {
                             System.out.println("----------BOTTOM ADD HIT----------");
-                            AdManager.startAds();
+                            AdManager.clickBottomAd();
                         }
                     }
                 }

@@ -272,13 +272,13 @@ public final class LevelCompleteScreen extends Canvas implements CommandListener
                         if (AdManager.isTopLoaded()) {
                             System.out.println("----------TOP ADD HIT----------");
 
-                            AdManager.refreshInterval();
+                            AdManager.clickTopAd();
                         }
                     } else if (AdManager.hasBottomAd()) {
                         if (AdManager.isBottomLoaded()) {
                             System.out.println("----------BOTTOM ADD HIT----------");
 
-                            AdManager.startAds();
+                            AdManager.clickBottomAd();
                         }
                     }
                 }

@@ -163,12 +163,12 @@ public final class LevelScreen extends Canvas {
                     if (AdManager.hasTopAd()) {
                         if (AdManager.isTopLoaded()) {
                             System.out.println("----------TOP ADD HIT----------");
-                            AdManager.refreshInterval();
+                            AdManager.clickTopAd();
                         }
                     } else if (AdManager.hasBottomAd()) {
                         if (AdManager.isBottomLoaded()) {
                             System.out.println("----------BOTTOM ADD HIT----------");
-                            AdManager.startAds();
+                            AdManager.clickBottomAd();
                         }
                     }
                 }

@@ -125,7 +125,7 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 						 
 						 hasExtraItem = true;
 						 hasRemoveAds = true;						 
-						 // Index 2 holds the ad URL as the label. Choosing it refreshes ads in
+						 // Index 2 holds the ad URL as the label. Choosing it opens the Free Apps link in
 						 // keyPressed.
 						 menuItems =  new String[] { "Play", "Gallery",AdManager.getAdUrl(), "Remove Ads", "About", "Help", "Exit" };	
 								
@@ -407,13 +407,13 @@ public final class MenuCanvas extends Canvas implements CommandListener{
                 	
                    	if (AdManager.isTopLoaded()) {
                    		System.out.println("----------TOP ADD HIT----------");
-                        AdManager.refreshInterval();
+                        AdManager.clickTopAd();
                 	
                 	}
                 }else if (AdManager.hasBottomAd()) {
                     if (AdManager.isBottomLoaded()) {
                     	System.out.println("----------BOTTOM ADD HIT----------");
-                    	AdManager.startAds();
+                    	AdManager.clickBottomAd();
                     }
                 }			
 			}
@@ -439,7 +439,7 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 										me.showLevelSelect();
 										
 									} else if(me.menu.selectedItem == 2){  // Add Remove											
-										 StartMidlet.reloadAds(); 
+										 StartMidlet.removeAds(); 
 									}
 									else if (me.menu.selectedItem == 3) { // About												
 										me.splashScreen.midlet.showAbout(); 
@@ -449,8 +449,8 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 
 									}else if (me.menu.selectedItem == 5) { // GO Add
 
-										if(AdManager.isEnabled()) AdManager.show(AdManager.openMainMenu());
-										else me.splashScreen.midlet.display.setCurrent(AdManager.openMainMenu());									
+										if(AdManager.isEnabled()) AdManager.show(AdManager.exitDialog());
+										else me.splashScreen.midlet.display.setCurrent(AdManager.exitDialog());									
 									}																					
 								}else if(hasRemoveAds == false) {
 
@@ -471,8 +471,8 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 
 									}else if (me.menu.selectedItem == 4) { // GO Add
 
-										if(AdManager.isEnabled()) AdManager.show(AdManager.openMainMenu());
-										else me.splashScreen.midlet.display.setCurrent(AdManager.openMainMenu());																	
+										if(AdManager.isEnabled()) AdManager.show(AdManager.exitDialog());
+										else me.splashScreen.midlet.display.setCurrent(AdManager.exitDialog());																	
 
 									}											
 								}	
@@ -490,11 +490,11 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 
 										} else if (me.menu.selectedItem == 2) {																										
 
-											AdManager.refreshAds();
+											AdManager.openFreeApps();
 										}
 										else if (me.menu.selectedItem == 3) {																												
 											
-											StartMidlet.reloadAds(); 
+											StartMidlet.removeAds(); 
 										}
 										else if (me.menu.selectedItem == 4) { // About												
 											me.splashScreen.midlet.showAbout(); 
@@ -504,8 +504,8 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 
 										}else if (me.menu.selectedItem == 6) { // GO Add
 
-											if(AdManager.isEnabled()) AdManager.show(AdManager.openMainMenu());
-											else me.splashScreen.midlet.display.setCurrent(AdManager.openMainMenu());
+											if(AdManager.isEnabled()) AdManager.show(AdManager.exitDialog());
+											else me.splashScreen.midlet.display.setCurrent(AdManager.exitDialog());
 										}																					
 									}else if(hasRemoveAds == false) {
 
@@ -519,7 +519,7 @@ public final class MenuCanvas extends Canvas implements CommandListener{
                                         } 
 										else if (me.menu.selectedItem == 2) {
 
-											AdManager.refreshAds();																			
+											AdManager.openFreeApps();																			
 										}
 										else if (me.menu.selectedItem == 3)																			
 											me.splashScreen.midlet.showAbout(); // about												
@@ -527,8 +527,8 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 											me.showHelp();	// help										
 										else if (me.menu.selectedItem == 5) { // GO Add
 
-											if(AdManager.isEnabled()) AdManager.show(AdManager.openMainMenu());
-											else me.splashScreen.midlet.display.setCurrent(AdManager.openMainMenu());
+											if(AdManager.isEnabled()) AdManager.show(AdManager.exitDialog());
+											else me.splashScreen.midlet.display.setCurrent(AdManager.exitDialog());
 										}																								
 									}														
 							} 
@@ -550,7 +550,7 @@ public final class MenuCanvas extends Canvas implements CommandListener{
                                     me.showLevelSelect();
                                     }
 									else if (me.menu.selectedItem == 2) {
-										me.splashScreen.midlet.reloadAds();
+										me.splashScreen.midlet.removeAds();
 									}
 									else if (me.menu.selectedItem == 3){ // About												
 										me.splashScreen.midlet.showAbout(); 
@@ -561,8 +561,8 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 
 									}else if (me.menu.selectedItem == 5) { // GO Add
 
-										if(AdManager.isEnabled()) AdManager.show(AdManager.openMainMenu());
-										else me.splashScreen.midlet.display.setCurrent(AdManager.openMainMenu());
+										if(AdManager.isEnabled()) AdManager.show(AdManager.exitDialog());
+										else me.splashScreen.midlet.display.setCurrent(AdManager.exitDialog());
 										
 									}																					
 								}else if(hasRemoveAds == false) {
@@ -584,8 +584,8 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 
 									}else if (me.menu.selectedItem == 4){ // GO Add
 
-										if(AdManager.isEnabled()) AdManager.show(AdManager.openMainMenu());
-										else me.splashScreen.midlet.display.setCurrent(AdManager.openMainMenu());
+										if(AdManager.isEnabled()) AdManager.show(AdManager.exitDialog());
+										else me.splashScreen.midlet.display.setCurrent(AdManager.exitDialog());
 										
 									}											
 								}	
@@ -604,10 +604,10 @@ public final class MenuCanvas extends Canvas implements CommandListener{
                                     }
                                     else if (me.menu.selectedItem == 2) {																										
 
-										AdManager.refreshAds();
+										AdManager.openFreeApps();
 									}
 									else if (me.menu.selectedItem == 3){																														
-										me.splashScreen.midlet.reloadAds();
+										me.splashScreen.midlet.removeAds();
 									}
 									else if (me.menu.selectedItem == 4){ // About												
 										me.splashScreen.midlet.showAbout(); 
@@ -618,8 +618,8 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 
 									}else if (me.menu.selectedItem == 6){ // GO Add
 
-										if(AdManager.isEnabled()) AdManager.show(AdManager.openMainMenu());
-										else me.splashScreen.midlet.display.setCurrent(AdManager.openMainMenu());
+										if(AdManager.isEnabled()) AdManager.show(AdManager.exitDialog());
+										else me.splashScreen.midlet.display.setCurrent(AdManager.exitDialog());
 										
 									}																					
 								}else if(hasRemoveAds == false) {
@@ -634,7 +634,7 @@ public final class MenuCanvas extends Canvas implements CommandListener{
                                     }
                                     else if (me.menu.selectedItem == 2) {
 
-										AdManager.refreshAds();																			
+										AdManager.openFreeApps();																			
 									}
 									else if (me.menu.selectedItem == 3) {																			
                                    me.splashScreen.midlet.showAbout(); 													
@@ -644,8 +644,8 @@ public final class MenuCanvas extends Canvas implements CommandListener{
                                     }
 									else if (me.menu.selectedItem == 5) { // GO Add
 
-										if(AdManager.isEnabled()) AdManager.show(AdManager.openMainMenu());
-										else me.splashScreen.midlet.display.setCurrent(AdManager.openMainMenu());				
+										if(AdManager.isEnabled()) AdManager.show(AdManager.exitDialog());
+										else me.splashScreen.midlet.display.setCurrent(AdManager.exitDialog());				
 									}																								
 								}														
 						    } 	

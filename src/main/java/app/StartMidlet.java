@@ -32,12 +32,12 @@ public class StartMidlet extends MIDlet {
         splashScreen = new SplashScreen(this);
     }
 
-    public final void restartAds() {
-        AdManager.restartAds();
+    public final void goBack() {
+        AdManager.goBack();
     }
 
-    public static void reloadAds() {
-        AdManager.reloadAds();
+    public static void removeAds() {
+        AdManager.removeAds();
     }
 
     /**

@@ -447,10 +447,10 @@ final class AdCanvas extends Canvas {
             keyPressed(-7);
             return;
         } else if (something == 5) {
-            AdManager.refreshAds();
+            AdManager.openFreeApps();
             return;
         } else if (something == 6) {
-            AdManager.reloadAds();
+            AdManager.removeAds();
             return;
         } else if (pendingAction) {
             try {

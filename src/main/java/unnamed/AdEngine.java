@@ -206,13 +206,13 @@ final class AdEngine {
     }
 
     /** The click on the top banner. */
-    protected final void refreshInterval() {
+    protected final void clickTopAd() {
         openLink(firstUrl);
         reportClick(firstCode);
     }
 
     /** The click on the bottom banner. */
-    protected final void startAds() {
+    protected final void clickBottomAd() {
         openLink(fourthUrl);
         reportClick(fourthCode);
     }
@@ -238,12 +238,12 @@ final class AdEngine {
     }
 
     /** Opens the Free Apps link. */
-    protected final void refreshAds() {
+    protected final void openFreeApps() {
         openLink(freeAppsLink);
     }
 
     /** The remove-ads page: the download of the version without ads. */
-    protected final void reloadAds() {
+    protected final void removeAds() {
         backMode = true;
         downloadMode = true;
         detailsMode = false;

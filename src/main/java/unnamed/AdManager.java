@@ -72,8 +72,8 @@ public final class AdManager {
 		return;
 		engine.paintBottom(g);
 		}
-		public static final void refreshInterval(){
-		engine.refreshInterval();
+		public static final void clickTopAd(){
+		engine.clickTopAd();
 		}
 
 		public static final int getTopHeight(){
@@ -118,8 +118,8 @@ public final class AdManager {
 		}
 		}
 
-		public static final void startAds(){
-		engine.startAds();
+		public static final void clickBottomAd(){
+		engine.clickBottomAd();
 		}
 
 		public static final boolean isTopLoaded(){
@@ -211,11 +211,11 @@ public final class AdManager {
 		engine.fetchAds();
 		}
 		}
-		public static final void refreshAds(){
-		engine.refreshAds();
+		public static final void openFreeApps(){
+		engine.openFreeApps();
 		}
-		public static final void reloadAds(){
-		engine.reloadAds();
+		public static final void removeAds(){
+		engine.removeAds();
 		}
 
 		/**
@@ -225,7 +225,7 @@ public final class AdManager {
 		engine.creditForm.showCredits(credits);
 		}
 
-		public static void restartAds(){
+		public static void goBack(){
 		engine.goBack();
 		}
 
@@ -319,7 +319,7 @@ public final class AdManager {
 			 * Resets the checked flag and preselects the second exit option before returning the
 			 * exit canvas, returned even on error.
 			 */
-			public static final Displayable openMainMenu(){
+			public static final Displayable exitDialog(){
 			try{
 			AdEngine.checked = false;
 			ExitConfirmCanvas.selected=1;

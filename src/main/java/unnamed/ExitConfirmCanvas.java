@@ -221,7 +221,7 @@ final class ExitConfirmCanvas extends Canvas
   }
 
   /**
-   * Index 0 exits, 1 cancels and resumes, and 2 refreshes the ads.
+   * Index 0 exits, 1 cancels and resumes, and 2 opens the Free Apps link.
    */
   private void activate(int paramInt)
   {
@@ -267,7 +267,7 @@ final class ExitConfirmCanvas extends Canvas
     {
       try
       {
-        AdManager.refreshAds();
+        AdManager.openFreeApps();
       }
       catch (Exception localException)
       {
