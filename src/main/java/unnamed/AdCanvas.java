@@ -7,7 +7,6 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 import javax.xml.rpc.JAXRPCException;
 
 import app.ImageLoader;
@@ -411,51 +410,51 @@ final class AdCanvas extends Canvas {
      * platformRequest means the MIDlet must exit before the request can be handled, so
      * notifyDestroyed follows.
      */
-    private void runAction(int something) {
-        if (something == 0) {
+    private void runAction(int item) {
+        if (item == 0) {
             try {
-                boolean launched = ((MIDlet)AdManager.midlet).platformRequest(host.firstUrl);
-                if (launched) { ((MIDlet)AdManager.midlet).notifyDestroyed(); }
+                boolean launched = AdManager.midlet.platformRequest(host.firstUrl);
+                if (launched) { AdManager.midlet.notifyDestroyed(); }
                 // Any exception, including one from the report, is printed and swallowed, so a
                 // failed report never blocks the page.
                 host.service.reportClick(AdEngine.firstCode, AdEngine.appKey.trim(), AdEngine.appId.trim(), AdEngine.secure);
             } catch (Exception ex) { ex.printStackTrace(); }
             return;
-        } else if (something == 1) {
+        } else if (item == 1) {
             try {
-                boolean launched = ((MIDlet)AdManager.midlet).platformRequest(topLink);
-                if (launched) { ((MIDlet)AdManager.midlet).notifyDestroyed(); }
+                boolean launched = AdManager.midlet.platformRequest(topLink);
+                if (launched) { AdManager.midlet.notifyDestroyed(); }
                 host.service.reportClick(topCode, AdEngine.appKey.trim(), AdEngine.appId.trim(), AdEngine.secure);
             } catch (Exception ex) { ex.printStackTrace(); }
             return;
-        } else if (something == 2) {
+        } else if (item == 2) {
             try {
-                boolean launched = ((MIDlet)AdManager.midlet).platformRequest(bottomLink);
-                if (launched) { ((MIDlet)AdManager.midlet).notifyDestroyed(); }
+                boolean launched = AdManager.midlet.platformRequest(bottomLink);
+                if (launched) { AdManager.midlet.notifyDestroyed(); }
                 host.service.reportClick(bottomCode, AdEngine.appKey.trim(), AdEngine.appId.trim(), AdEngine.secure);
             } catch (Exception ex) { ex.printStackTrace(); }
             return;
-        } else if (something == 3) {
+        } else if (item == 3) {
             try {
-                boolean launched = ((MIDlet)AdManager.midlet).platformRequest(host.fourthUrl);
-                if (launched) { ((MIDlet)AdManager.midlet).notifyDestroyed(); }
+                boolean launched = AdManager.midlet.platformRequest(host.fourthUrl);
+                if (launched) { AdManager.midlet.notifyDestroyed(); }
                 host.service.reportClick(AdEngine.fourthCode, AdEngine.appKey.trim(), AdEngine.appId.trim(), AdEngine.secure);
             } catch (Exception ex) { ex.printStackTrace(); }
             return;
-        } else if (something == 4) {
+        } else if (item == 4) {
             // Continue reuses the key -7 path back to the return screen.
             keyPressed(-7);
             return;
-        } else if (something == 5) {
+        } else if (item == 5) {
             AdManager.openFreeApps();
             return;
-        } else if (something == 6) {
+        } else if (item == 6) {
             AdManager.removeAds();
             return;
         } else if (pendingAction) {
             try {
-                boolean launched = ((MIDlet)AdManager.midlet).platformRequest(topLink);
-                if (launched) { ((MIDlet)AdManager.midlet).notifyDestroyed(); }
+                boolean launched = AdManager.midlet.platformRequest(topLink);
+                if (launched) { AdManager.midlet.notifyDestroyed(); }
                 host.service.reportClick(topCode, AdEngine.appKey.trim(), AdEngine.appId.trim(), AdEngine.secure);
             } catch (Exception ex) { ex.printStackTrace(); }
             pendingAction = false;
@@ -539,19 +538,19 @@ final class AdCanvas extends Canvas {
             // image and link are left unchanged.
             AdCanvas.topAdFetched = true;
             String encoded = canvas.host.service.getSecondAds(AdEngine.appId, AdEngine.appKey,
-                    new StringBuffer().append(canvas.getWidth()).toString(),
-                    new StringBuffer().append(canvas.getHeight()).toString(),
+                    String.valueOf(canvas.getWidth()),
+                    String.valueOf(canvas.getHeight()),
                     AdEngine.clientType, AdEngine.version, DeviceInfo.model, DeviceInfo.platform,
-                    new StringBuffer().append(AdEngine.adCount).toString(), AdEngine.secure);
+                    String.valueOf(AdEngine.adCount), AdEngine.secure);
             rawResponse = ResponseDecoder.decode(encoded);
         } catch (JAXRPCException ex) {
             AdCanvas.topAdFetched = false;
-            System.out.println(new StringBuffer().append("In Testing Alex getSecondADS WS: ").append(ex).toString());
+            System.out.println("In Testing Alex getSecondADS WS: " + ex);
         } catch (Exception ex) {
             // Any other failure swaps in the placeholder image and link.
             canvas.topImage = AdEngine.placeholderImage;
             canvas.topLink = AdEngine.placeholderLink;
-            System.out.println(new StringBuffer().append("In getSecondADS WS: ").append(ex).toString());
+            System.out.println("In getSecondADS WS: " + ex);
         }
 
         String[] parts = null;
@@ -572,7 +571,7 @@ final class AdCanvas extends Canvas {
                     } catch (Exception ex) {
                         // If the image fails to load, the previous image stays, but the link and
                         // code below are still replaced.
-                        System.out.println(new StringBuffer().append("getTopAds() 00 :: ").append(ex).toString());
+                        System.out.println("getTopAds() 00 :: " + ex);
                     }
                 } else if (parts[0] != null) {
                     // Clearing the image makes paint draw the text instead.
@@ -586,7 +585,7 @@ final class AdCanvas extends Canvas {
             // Any parse failure, such as a null field, falls back to the placeholder.
             canvas.topImage = AdEngine.placeholderImage;
             canvas.topLink = AdEngine.placeholderLink;
-            System.out.println(new StringBuffer().append("In getSecondADS WS: ").append(ex).toString());
+            System.out.println("In getSecondADS WS: " + ex);
         }
     }
 
@@ -596,19 +595,19 @@ final class AdCanvas extends Canvas {
             // Same flag rules as the top slot: only a JAXRPCException clears it.
             AdCanvas.bottomAdFetched = true;
             String encoded = canvas.host.service.getThirdAds(AdEngine.appId, AdEngine.appKey,
-                    new StringBuffer().append(canvas.getWidth()).toString(),
-                    new StringBuffer().append(canvas.getHeight()).toString(),
+                    String.valueOf(canvas.getWidth()),
+                    String.valueOf(canvas.getHeight()),
                     AdEngine.clientType, AdEngine.version, DeviceInfo.model, DeviceInfo.platform,
-                    new StringBuffer().append(AdEngine.adCount).toString(), AdEngine.secure);
+                    String.valueOf(AdEngine.adCount), AdEngine.secure);
             rawResponse = ResponseDecoder.decode(encoded);
         } catch (JAXRPCException ex) {
             AdCanvas.bottomAdFetched = false;
-            System.out.println(new StringBuffer().append("In Testing getThirdADS WS: ").append(ex).toString());
+            System.out.println("In Testing getThirdADS WS: " + ex);
         } catch (Exception ex) {
             // The bottom slot has its own placeholder image but shares the placeholder link.
             canvas.bottomImage = AdEngine.placeholderBottomImage;
             canvas.bottomLink = AdEngine.placeholderLink;
-            System.out.println(new StringBuffer().append("In getThirdADS WS: ").append(ex).toString());
+            System.out.println("In getThirdADS WS: " + ex);
         }
 
         String[] parts = null;
@@ -623,7 +622,7 @@ final class AdCanvas extends Canvas {
                     try {
                         canvas.bottomImage = canvas.host.loadImage(parts[0].trim());
                     } catch (Exception ex) {
-                        System.out.println(new StringBuffer().append("getBottomAds 00 :: ").append(ex).toString());
+                        System.out.println("getBottomAds 00 :: " + ex);
                     }
                 } else if (parts[0] != null) {
                     // Clearing the image makes paint draw the text instead.
@@ -636,7 +635,7 @@ final class AdCanvas extends Canvas {
         } catch (Exception ex) {
             canvas.bottomImage = AdEngine.placeholderBottomImage;
             canvas.bottomLink = AdEngine.placeholderLink;
-            System.out.println(new StringBuffer().append("In getThirdADS WS: ").append(ex).toString());
+            System.out.println("In getThirdADS WS: " + ex);
         }
     }
 }
