@@ -177,10 +177,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
 
 			// The font is monospace, so any digit gives the same width. A random digit centres as
 			// well as the digit later drawn.
-			originX = tileWidth / 2 - font.stringWidth(new StringBuffer(String.valueOf(
-								nextRandom(10))).
-						toString())
-				/ 2;
+			originX = tileWidth / 2 - font.stringWidth(String.valueOf(nextRandom(10))) / 2;
 			originY = tileHeight / 2 - font.getHeight() / 2;
 
 		cursorX = originX;
@@ -202,8 +199,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
 		doneCells = new Vector();
 		for(int i = 0; i < rows*cols; i++) {
 			pendingCells.addElement(new Integer(i));
-			System.out.print(new StringBuffer().append(pendingCells.elementAt(i)).append(
-				"\t").toString());
+			System.out.print(pendingCells.elementAt(i) + "\t");
 			if(i == 5|| i == 11 ||i ==17 ||i==23 ||i ==29) {
 				System.out.println();
 			}
@@ -435,7 +431,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
 					answered = false;
 					g.drawString("", cursorX, cursorY,0);
 				} else if(!answered) {
-					g.drawString(new StringBuffer(String.valueOf("" + randomValue)).toString(), cursorX, cursorY + topMargin,0);
+					g.drawString(String.valueOf(randomValue), cursorX, cursorY + topMargin,0);
 				}
 				System.out.println("\n--------------------------------------------------");
 			}
@@ -483,17 +479,17 @@ public final class GameCanvas extends Canvas implements CommandListener {
 	 * size tests.
 	 */
 	private int getThreshold() {
-		int out9 = 0;
+		int threshold = 0;
 		if(levelOne || levelTwo || levelThree ) {
-			out9 = 5;
+			threshold = 5;
 		}
 				
 		else if(levelFour) {
-			out9 = 7;
+			threshold = 7;
 		}else if(levelFive) {
-			out9 = 9;
+			threshold = 9;
 		}
-		return out9;
+		return threshold;
 	}
 
 	//====================================
@@ -854,12 +850,9 @@ public final class GameCanvas extends Canvas implements CommandListener {
 	}
 
 	protected void pointerPressed(int x, int y) {
-		this.pointerX = x;
-		this.pointerY = y;
-
 		// The hit area is the "Back" label in the bottom-right corner: the label width plus 10 px,
 		// by the bottom 40 px.
-		if(this.pointerX > (this.getWidth() - smallFont.stringWidth(("Back")) - 10) && this.pointerX < this.getWidth() && this.pointerY < this.getHeight() && this.pointerY > this.getHeight() - 40) {
+		if(x > (this.getWidth() - smallFont.stringWidth("Back") - 10) && x < this.getWidth() && y < this.getHeight() && y > this.getHeight() - 40) {
 			confirmMainMenu();
 		}
 	}
@@ -867,7 +860,5 @@ public final class GameCanvas extends Canvas implements CommandListener {
 	protected void pointerReleased(int x, int y) {
 
 	}
-	private int pointerX;
-	private int pointerY;
 
 }
