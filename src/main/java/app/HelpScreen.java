@@ -53,28 +53,26 @@ public final class HelpScreen extends Canvas  {
 
    
     protected final void paint(Graphics g) {
-        int width;
-        int height;
+        int x;
+        int y;
         // Wide screens on this device model only get a notice instead of the help text
         if (getWidth() > 260 && AdManager.getAppId().equalsIgnoreCase("J205")) {
-            Graphics pGraphics = g;
-            Canvas pCanvas = this;
-            pGraphics.setColor(0);
-            pGraphics.fillRect(0, 0, pCanvas.getWidth(), pCanvas.getHeight());
-            pGraphics.setColor(255, 255, 255);
-            pGraphics.setFont(MenuCanvas.boldFont);
+            g.setColor(0);
+            g.fillRect(0, 0, getWidth(), getHeight());
+            g.setColor(255, 255, 255);
+            g.setFont(MenuCanvas.boldFont);
             // The box is four message-font lines tall and centred vertically, so both notice lines
             // fit inside it.
-            pGraphics.fillRoundRect(0, pCanvas.getHeight() / 2 - (MenuCanvas.boldFont.getHeight() << 1), pCanvas.getWidth(), MenuCanvas.boldFont.getHeight() << 2, 10, 10);
-            pGraphics.setColor(0);
+            g.fillRoundRect(0, getHeight() / 2 - (MenuCanvas.boldFont.getHeight() << 1), getWidth(), MenuCanvas.boldFont.getHeight() << 2, 10, 10);
+            g.setColor(0);
             String pTitle = "Not supported in this mode";
-            width = pCanvas.getWidth() / 2 - MenuCanvas.boldFont.stringWidth(pTitle) / 2;
-            height = pCanvas.getHeight() / 2 - MenuCanvas.boldFont.getHeight();
-            pGraphics.drawString(pTitle, width, height, Graphics.TOP | Graphics.LEFT);
+            x = getWidth() / 2 - MenuCanvas.boldFont.stringWidth(pTitle) / 2;
+            y = getHeight() / 2 - MenuCanvas.boldFont.getHeight();
+            g.drawString(pTitle, x, y, Graphics.TOP | Graphics.LEFT);
             pTitle = "Please turn into Normal mode";
-            width = pCanvas.getWidth() / 2 - MenuCanvas.boldFont.stringWidth(pTitle) / 2;
-            height = pCanvas.getHeight() / 2;
-            pGraphics.drawString(pTitle, width, height, Graphics.TOP | Graphics.LEFT);
+            x = getWidth() / 2 - MenuCanvas.boldFont.stringWidth(pTitle) / 2;
+            y = getHeight() / 2;
+            g.drawString(pTitle, x, y, Graphics.TOP | Graphics.LEFT);
             return;
         }
         g.setFont(MenuCanvas.regularFont);
@@ -104,12 +102,10 @@ public final class HelpScreen extends Canvas  {
         }
     }
 
-    public final void keyPressed(int key) {
-        int keyCode;
+    public final void keyPressed(int keyCode) {
         if (!unsupportedMode) {
             // The page gets every key first, for its own scrolling, before the ad handling below.
-            helpPage.handleKey(key);
-            keyCode = key;
+            helpPage.handleKey(keyCode);
             // Fire, left soft key or '5' acts on whichever ad is present, the top one taking
             // precedence.
             if (keyCode == -5 || keyCode == -6 || keyCode == 53) {

@@ -55,8 +55,6 @@ public final class LevelCompleteScreen extends Canvas implements CommandListener
         topPending = true;
         adCounter = 0;
         this.gameModel =iModel;
-        // Result is discarded, so it has no effect on the font used.
-        Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         font = Font.getFont(Font.FACE_MONOSPACE,  Font.STYLE_BOLD, Font.SIZE_SMALL);
         setFullScreenMode(true);
        
@@ -65,27 +63,23 @@ public final class LevelCompleteScreen extends Canvas implements CommandListener
     protected final void paint(Graphics pLgraphics) {
         // Wide screens on this device model only get a notice instead of the screen
         if (getWidth() > 260 && AdManager.getAppId().equalsIgnoreCase("J205")) {
-            Graphics pGraphics = pLgraphics;
-            Canvas pCanvas = this;
-            pGraphics.setColor(0);
-            pGraphics.fillRect(0, 0, pCanvas.getWidth(), pCanvas.getHeight());
-            pGraphics.setColor(255, 255, 255);
-            pGraphics.setFont(MenuCanvas.boldFont);
-            pGraphics.fillRoundRect(0, pCanvas.getHeight() / 2 - (MenuCanvas.boldFont.getHeight() << 1), pCanvas.getWidth(), MenuCanvas.boldFont.getHeight() << 2, 10, 10);
-            pGraphics.setColor(0);
+            pLgraphics.setColor(0);
+            pLgraphics.fillRect(0, 0, getWidth(), getHeight());
+            pLgraphics.setColor(255, 255, 255);
+            pLgraphics.setFont(MenuCanvas.boldFont);
+            pLgraphics.fillRoundRect(0, getHeight() / 2 - (MenuCanvas.boldFont.getHeight() << 1), getWidth(), MenuCanvas.boldFont.getHeight() << 2, 10, 10);
+            pLgraphics.setColor(0);
 
-            int pTextWidth;
             int pPositionY;
             int pPositionX;
             String pText = "Not supported in this mode";
-            pTextWidth = pCanvas.getWidth() / 2 - MenuCanvas.boldFont.stringWidth(pText) / 2;
-            pPositionX = pTextWidth;
-            pPositionY = pCanvas.getHeight() / 2 - MenuCanvas.boldFont.getHeight();
-            pGraphics.drawString(pText, pPositionX, pPositionY, Graphics.LEFT | Graphics.TOP);
+            pPositionX = getWidth() / 2 - MenuCanvas.boldFont.stringWidth(pText) / 2;
+            pPositionY = getHeight() / 2 - MenuCanvas.boldFont.getHeight();
+            pLgraphics.drawString(pText, pPositionX, pPositionY, Graphics.LEFT | Graphics.TOP);
             pText = "Please turn into Normal mode";
-            pPositionX = pCanvas.getWidth() / 2 - MenuCanvas.boldFont.stringWidth(pText) / 2;
-            pPositionY = pCanvas.getHeight() / 2;
-            pGraphics.drawString(pText, pPositionX, pPositionY, Graphics.LEFT | Graphics.TOP);
+            pPositionX = getWidth() / 2 - MenuCanvas.boldFont.stringWidth(pText) / 2;
+            pPositionY = getHeight() / 2;
+            pLgraphics.drawString(pText, pPositionX, pPositionY, Graphics.LEFT | Graphics.TOP);
             return;
         }
         pLgraphics.setFont(font);
