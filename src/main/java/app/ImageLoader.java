@@ -17,13 +17,10 @@ public final class ImageLoader {
         // Any failure stops loading at that point, so fields after the failing image remain null
         // or keep their earlier values.
         try {
-            Image pButtonImage = Image.createImage("/button-bg.png");
-            buttonBackground = pButtonImage;
+            buttonBackground = Image.createImage("/button-bg.png");
             // Button background is enlarged by 30 pixels in each direction; a 100x40 image becomes
             // 130x70.
-            int pTargetW = buttonBackground.getWidth() + 30;
-            int pTargetH = buttonBackground.getHeight() + 30;
-            buttonBackground = scaleImage(pButtonImage, pTargetW, pTargetH);
+            buttonBackground = scaleImage(buttonBackground, buttonBackground.getWidth() + 30, buttonBackground.getHeight() + 30);
             moreAppsImage = Image.createImage("/more-apps.png");
             backgroundImage = Image.createImage("/BACK-GROUND.jpg");
             menuBar = Image.createImage("/menubar.png");
@@ -42,30 +39,25 @@ public final class ImageLoader {
         } else if (pHeight == pSource.getHeight() && pWidth == pSource.getWidth()) {
             pResult = pSource;
         } else {
-            int iW = pSource.getWidth();
-            int iA = pSource.getWidth();
-            int iH = pSource.getHeight();
-            final int[] pPixels = new int[iA * iH];
-            pSource.getRGB(pPixels, 0, iW, 0, 0, iA, iH);
-            final int[] iP2 = new int[pWidth * pHeight];
-            final int iW1 = pWidth;
-            final int iH1 = pHeight;
-            final int iH2 = pHeight;
-            final int iW2 = pWidth;
-            for (int i = 0; i < iH1; i++) {
-                final int offset1 = i * iW1;
+            int sourceWidth = pSource.getWidth();
+            int sourceHeight = pSource.getHeight();
+            final int[] pPixels = new int[sourceWidth * sourceHeight];
+            pSource.getRGB(pPixels, 0, sourceWidth, 0, 0, sourceWidth, sourceHeight);
+            final int[] scaledPixels = new int[pWidth * pHeight];
+            for (int i = 0; i < pHeight; i++) {
+                final int offset1 = i * pWidth;
                 // Row offset of the source row sampled for output row i; halving the height reads
                 // every second source row.
-                final int offset2 = i * iH / iH2 * iW;
-                for (int j = 0; j < iW2; j++) {
+                final int offset2 = i * sourceHeight / pHeight * sourceWidth;
+                for (int j = 0; j < pWidth; j++) {
                     // Column is scaled the same way; integer division floors, so the index stays
                     // below the source width.
-                    iP2[offset1 + j] = pPixels[offset2 + j * iA / iW1];
+                    scaledPixels[offset1 + j] = pPixels[offset2 + j * sourceWidth / pWidth];
                 }
             }
 
             // Alpha is processed, so transparent pixels in the source stay transparent.
-            pResult = Image.createRGBImage(iP2, pWidth, pHeight, true);
+            pResult = Image.createRGBImage(scaledPixels, pWidth, pHeight, true);
         }
         return pResult;
     }

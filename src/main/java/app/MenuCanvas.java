@@ -108,7 +108,6 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 						hasRemoveAds = true;
 						  menuItems = new String[] { "Play", "Gallery", "Remove Ads", "About", "Help", "Exit" };					 
 						  
-						  this.menuItems = menuItems;			 
 						  this.menu.setItems(" ", this.menuItems, " ", " ");
 					}else if(!AdManager.isAdShowing()) {
 						
@@ -116,7 +115,6 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 						hasRemoveAds = false;
 						  menuItems = new String[] { "Play", "Gallery", "About", "Help", "Exit" };					 
 						  
-						  this.menuItems = menuItems;			 
 						  this.menu.setItems(" ", this.menuItems, " ", " ");
 					}				 
 				 }else if(AdManager.isReady()) {
@@ -129,7 +127,6 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 						 // keyPressed.
 						 menuItems =  new String[] { "Play", "Gallery",AdManager.getAdUrl(), "Remove Ads", "About", "Help", "Exit" };	
 								
-						 this.menuItems = menuItems;				 
 						 this.menu.setItems(" ", this.menuItems, " ", " "); 
 						 
 					 }else if(!AdManager.isAdShowing()) {
@@ -137,7 +134,6 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 						 hasRemoveAds = false;						 
 						 menuItems =   new String[] { "Play", "Gallery",AdManager.getAdUrl(), "About", "Help", "Exit" };							
 							 
-						 this.menuItems = menuItems;				 
 						 this.menu.setItems(" ", this.menuItems, " ", " ");
 					 }					
 				 }				 
@@ -150,7 +146,6 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 							hasRemoveAds = true;
 							  menuItems = new String[] { "Play", "Gallery", "Remove Ads", "About", "Help", "Exit" };					 
 							  
-							  this.menuItems = menuItems;			 
 							  this.menu.setItems(" ", this.menuItems, " ", " ");
 						}else if(!AdManager.isAdShowing()) {
 							
@@ -158,7 +153,6 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 							hasRemoveAds = false;
 							  menuItems = new String[] { "Play", "Gallery", "About", "Help", "Exit" };					 
 							  
-							  this.menuItems = menuItems;			 
 							  this.menu.setItems(" ", this.menuItems, " ", " ");
 						}	
 				 }else if(AdManager.isReady()) {
@@ -168,14 +162,12 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 						 hasExtraItem = true;
 						 hasRemoveAds = true;						 
 						 menuItems =  new String[] { "Play", "Gallery",AdManager.getAdUrl(), "Remove Ads", "About", "Help", "Exit" };							 					 
-						 this.menuItems = menuItems;				 
 						 this.menu.setItems(" ", this.menuItems, " ", " "); 
 						 
 					 }else if(!AdManager.isAdShowing()) {
 						 hasExtraItem = true;
 						 hasRemoveAds = false;						 
 						 menuItems =  new String[] { "Play", "Gallery",AdManager.getAdUrl(), "About", "Help", "Exit" };							 
-						 this.menuItems = menuItems;				 
 						 this.menu.setItems(" ", this.menuItems, " ", " ");
 					 }					
 				 }				 
@@ -289,7 +281,6 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 
 			System.out.println("....................Create Sub Menu get Called .......................");			
 			menuItems = new String[] { "Resume", "New Game", "Back" };
-			this.menuItems = menuItems;			 
 			this.menu.setItems(" ", this.menuItems, " ", " ");
 		}
 		else{
@@ -297,7 +288,6 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 			System.out.println("....................Create Sub Menu get Called .......................");
 
 			menuItems = new String[] { "New Game", "Back" };
-			this.menuItems = menuItems;			 
 			this.menu.setItems(" ", this.menuItems, " ", " ");
 			startTimer();
 		}

@@ -103,8 +103,7 @@ public final class MenuPanel {
                 AdManager.resizeBottom(AdManager.getBottomWidth(), 30);
             }
 
-            int availableHeight = adTop - 2;
-            AdManager.setAdBounds(width, height, availableHeight, bottomY);
+            AdManager.setAdBounds(width, height, adTop - 2, bottomY);
         }
 
         try {
@@ -117,7 +116,6 @@ public final class MenuPanel {
             }
 
 
-            String title = this.title;
             g.drawImage(ImageLoader.buttonBackground, width / 2 - 3, height / 2 - 5, Graphics.VCENTER | Graphics.HCENTER);
             if (visibleCount <= items.length) {
                 // listY is reset on every paint because the item loop below advances it row by

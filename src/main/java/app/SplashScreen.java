@@ -37,7 +37,7 @@ public final class SplashScreen extends Canvas {
 		// The first repaint comes after 700 ms, then one every 500 ms. This sets the splash
 		// length, since frames advance only in paint.
 		timer.schedule(new RepaintTask(this), 700, 500);		
-		ImageLoader woo = new ImageLoader();
+		new ImageLoader();
 	}	
 	
 	public final void paint(Graphics g) {

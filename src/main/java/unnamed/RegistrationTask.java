@@ -20,9 +20,7 @@ final class RegistrationTask implements Runnable{
             RegistrationClient client = AdManager.engine.registrationCanvas.client;
             
  String email = "test@abc.com";
-            String aid = AdEngine.appId;
-            String aSecret = AdEngine.secret;
-            String regStatus = client.register(email, aid, aSecret, imei, "examplevendor", "1");
+            String regStatus = client.register(email, AdEngine.appId, AdEngine.secret, imei, "examplevendor", "1");
             // A null status from register would throw here.
             if(regStatus.equals("1")){
                 AdManager.engine.registrationCanvas.showDialog(true, "test@abc.com", "abc");
