@@ -336,7 +336,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
 			g.setFont(font);
 			g.setColor(0xFF, 0x69, 0xB4);
 			g.fillRect(0, 0, this.getWidth(), this.getHeight());
-			g.drawImage(background, this.getWidth() / 2, this.getHeight() / 2, 3);
+			g.drawImage(background, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 			// gameStarted is cleared after the alert is shown, so later repaints don't pop it up
 			// again. The timer stays stopped until Ok or Back is chosen.
 			if(gameStarted) {
@@ -458,7 +458,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
 		}
 		if(AdManager.isEnabled()) {
 			g.setClip(0, 0, getWidth(), getHeight());
-			AdManager.setAdBounds(getWidth(), getHeight(),Graphics.HCENTER|Graphics.VCENTER, getHeight() - (midlet.logo.getHeight() / 2) - 10);
+			AdManager.setAdBounds(getWidth(), getHeight(), 3, getHeight() - (midlet.logo.getHeight() / 2) - 10);
 			if(AdManager.getTopHeight() > 30) {
 				AdManager.resizeTop(AdManager.getTopWidth(),30);
 			}

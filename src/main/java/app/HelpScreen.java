@@ -108,7 +108,7 @@ public final class HelpScreen extends Canvas  {
             helpPage.handleKey(keyCode);
             // Fire, left soft key or '5' acts on whichever ad is present, the top one taking
             // precedence.
-            if (keyCode == -5 || keyCode == -6 || keyCode == 53) {
+            if (keyCode == -5 || keyCode == -6 || keyCode == KEY_NUM5) {
                 if (AdManager.isEnabled()) {
                 	System.out.println("........................Check there...........................");
                     if (AdManager.hasTopAd()) {
@@ -123,13 +123,13 @@ public final class HelpScreen extends Canvas  {
                         }
                     }
                 }
-            } else if (keyCode == -1 || keyCode == 50) {
+            } else if (keyCode == -1 || keyCode == KEY_NUM2) {
             	// Up or '2' shows the top ad and hides the bottom one.
             	if (AdManager.isTopLoaded() && !AdManager.hasTopAd()) {
                 	AdManager.setTopVisible(true);
                     AdManager.setBottomVisible(false);
                 }
-            } else if (keyCode == -2 || keyCode == 56) {
+            } else if (keyCode == -2 || keyCode == KEY_NUM8) {
             	if (AdManager.isBottomLoaded() && !AdManager.hasBottomAd()) {
             		AdManager.setTopVisible(false);
                     AdManager.setBottomVisible(true);

@@ -106,7 +106,7 @@ public final class LevelCompleteScreen extends Canvas implements CommandListener
         }
         pLgraphics.setColor(255, 255, 255);
         pLgraphics.setClip(0, 0, getWidth(), getHeight());
-        pLgraphics.drawImage(gameModel.background, getWidth() / 2, getHeight() / 2, 3);
+        pLgraphics.drawImage(gameModel.background, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
         pLgraphics.drawString(leftLabel, 0, getHeight() - font.getHeight(), 0);
         pLgraphics.drawString(rightLabel, getWidth(), getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
         // With the 500 ms timer this gives a delay of roughly a few seconds before the message and
@@ -146,7 +146,7 @@ public final class LevelCompleteScreen extends Canvas implements CommandListener
         } else {
             // The logo takes the ad's place when ads are off, centred inside the model's logo
             // area.
-            pLgraphics.drawImage(gameModel.hintImage, getWidth() / 2 - gameModel.hintImage.getWidth() / 2, gameModel.topMargin / 2 - gameModel.hintImage.getHeight() / 2, 20);
+            pLgraphics.drawImage(gameModel.hintImage, getWidth() / 2 - gameModel.hintImage.getWidth() / 2, gameModel.topMargin / 2 - gameModel.hintImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -222,7 +222,7 @@ public final class LevelCompleteScreen extends Canvas implements CommandListener
                     gameModel.midlet.menuCanvas.buildMenu();
                     gameModel.midlet.display.setCurrent(gameModel.midlet.menuCanvas);
                 }
-            } else if (key == -1 || key == 50) {
+            } else if (key == -1 || key == KEY_NUM2) {
                 if (AdManager.isEnabled()) {
                     // Up toggles between top and bottom ads: topNext and bottomNext are never both
                     // set.
@@ -238,7 +238,7 @@ public final class LevelCompleteScreen extends Canvas implements CommandListener
                         AdManager.setBottomVisible(true);
                     }
                 }
-            } else if (key == -2 || key == 56) {
+            } else if (key == -2 || key == KEY_NUM8) {
                 System.out.println(">>>>>>>>>>>>>adsdown>>>>>>>>......");
 
                 if (AdManager.isEnabled()) {
@@ -258,7 +258,7 @@ public final class LevelCompleteScreen extends Canvas implements CommandListener
                         bottomPending = false;
                     }
                 }
-            } else if (key == -5 || key == 53) {
+            } else if (key == -5 || key == KEY_NUM5) {
                 if (AdManager.isEnabled()) {
                 	System.out.println("........................Check there...........................");
 

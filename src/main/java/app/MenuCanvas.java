@@ -218,8 +218,8 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 			// sit at centre minus one height and at centre.
 			g.fillRoundRect(0, (getHeight() / 2)- ((boldFont.getHeight()) << 1), this.getWidth(), boldFont.getHeight() << 2, 10, 10);
 			g.setColor(0x00000000);
-			g.drawString("Not supported in this mode", (getWidth() / 2) - (boldFont.stringWidth("Not supported in this mode") / 2), (getHeight() / 2) - (boldFont.getHeight()), 20);
-			g.drawString("Please turn into Normal mode", (getWidth() / 2) - (boldFont.stringWidth("Please turn into Normal mode") / 2), getHeight() / 2, 20);
+			g.drawString("Not supported in this mode", (getWidth() / 2) - (boldFont.stringWidth("Not supported in this mode") / 2), (getHeight() / 2) - (boldFont.getHeight()), Graphics.TOP | Graphics.LEFT);
+			g.drawString("Please turn into Normal mode", (getWidth() / 2) - (boldFont.stringWidth("Please turn into Normal mode") / 2), getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 		
 		}
 	

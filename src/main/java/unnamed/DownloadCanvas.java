@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
 final class DownloadCanvas extends Canvas
 {
   private AdEngine engine;
-  private Font    font        = Font.getFont(0, 0, 8);
+  private Font    font        = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
   private String  topLine     = "";
   private String  bottomLine  = "";
   private String  middleLine  = "";
@@ -28,14 +28,14 @@ final class DownloadCanvas extends Canvas
     paramGraphics.setColor(0);
     paramGraphics.fillRect(0, 0, getWidth(), getHeight());
     paramGraphics.setColor(255, 255, 255);
-    // Anchor 17 is HCENTER|TOP, so the three lines stack one font height apart around the vertical
+    // Anchored at their top centre, the three lines stack one font height apart around the vertical
     // centre.
     paramGraphics.drawString(this.topLine, 
-      getWidth() / 2, getHeight() / 2 - this.font.getHeight(),17);
+      getWidth() / 2, getHeight() / 2 - this.font.getHeight(), Graphics.TOP | Graphics.HCENTER);
     paramGraphics.drawString(this.middleLine, 
-      getWidth() / 2, getHeight() / 2 ,17);
+      getWidth() / 2, getHeight() / 2 , Graphics.TOP | Graphics.HCENTER);
     paramGraphics.drawString(this.bottomLine, 
-      getWidth() / 2, getHeight() / 2 + this.font.getHeight(),17);
+      getWidth() / 2, getHeight() / 2 + this.font.getHeight(), Graphics.TOP | Graphics.HCENTER);
     // Back mode takes precedence; in it the right key always reads "Back" whatever the skip flags
     // say.
     if (AdEngine.backMode)
@@ -100,17 +100,17 @@ final class DownloadCanvas extends Canvas
         if (i < 0)
           i = 0;
         if (paramString1.length() > 0)
-          paramGraphics.drawString(paramString1, i, getHeight(), 36);
+          paramGraphics.drawString(paramString1, i, getHeight(), Graphics.BOTTOM | Graphics.LEFT);
         int j = getWidth() / 2 + getWidth() / 4 - this.font.stringWidth(paramString2) / 2;
         if (paramString2.length() > 0)
-          paramGraphics.drawString(paramString2, j, getHeight(), 36);
+          paramGraphics.drawString(paramString2, j, getHeight(), Graphics.BOTTOM | Graphics.LEFT);
       }
       else
       {
         if (paramString1.length() > 0)
-          paramGraphics.drawString(paramString1, 2, getHeight(), 36);
+          paramGraphics.drawString(paramString1, 2, getHeight(), Graphics.BOTTOM | Graphics.LEFT);
         if (paramString2.length() > 0)
-          paramGraphics.drawString(paramString2, getWidth(), getHeight(), 40);
+          paramGraphics.drawString(paramString2, getWidth(), getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
       }
       paramGraphics.setFont(this.font);
     }

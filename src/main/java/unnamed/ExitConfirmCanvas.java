@@ -12,9 +12,9 @@ final class ExitConfirmCanvas extends Canvas
 {
   private AdEngine engine;
   private int        boxHeight            = 0;
-  private Font       mediumFont           = Font.getFont(0, 0, 0);
-  private Font       smallFont            = Font.getFont(0, 0, 8);
-  private Font       boldFont             = Font.getFont(0, 1, 8);
+  private Font       mediumFont           = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+  private Font       smallFont            = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+  private Font       boldFont             = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
   private String     promptLine1          = "Do you really ";
   private String     promptLine2          = "want to exit?";
   /**
@@ -82,16 +82,16 @@ final class ExitConfirmCanvas extends Canvas
       paramGraphics.setColor(0);
       paramGraphics.setFont(this.boldFont);
       this.cursorY += 2;
-      paramGraphics.drawString(AdEngine.appTitle, getWidth() / 2, this.cursorY, 17);
+      paramGraphics.drawString(AdEngine.appTitle, getWidth() / 2, this.cursorY, Graphics.TOP | Graphics.HCENTER);
       paramGraphics.setColor(255, 255, 255);
       paramGraphics.drawLine(0, this.cursorY + this.boldFont.getHeight() + 1, getWidth(), this.cursorY + this.boldFont.getHeight() + 1);
       paramGraphics.setColor(0);
       this.cursorY += this.boldFont.getHeight() + 2;
       this.cursorY += this.boldFont.getHeight() / 2;
       paramGraphics.setFont(this.boldFont);
-      paramGraphics.drawString(this.promptLine1, getWidth() / 2, this.cursorY, 17);
+      paramGraphics.drawString(this.promptLine1, getWidth() / 2, this.cursorY, Graphics.TOP | Graphics.HCENTER);
       this.cursorY += this.boldFont.getHeight();
-      paramGraphics.drawString(this.promptLine2, getWidth() / 2, this.cursorY, 17);
+      paramGraphics.drawString(this.promptLine2, getWidth() / 2, this.cursorY, Graphics.TOP | Graphics.HCENTER);
       this.cursorY += this.smallFont.getHeight() / 2;
       paramGraphics.setColor(255, 255, 255);
       paramGraphics.drawLine(0, this.cursorY + this.smallFont.getHeight() + 1, getWidth(), this.cursorY + this.smallFont.getHeight() + 1);
@@ -134,7 +134,7 @@ final class ExitConfirmCanvas extends Canvas
           paramGraphics.fillRoundRect(this.startX + j + (i << 1), this.cursorY - 2, this.buttonWidth, this.buttonHeight, 5, 5);
           paramGraphics.setColor(0);
           int textX = this.buttonWidth / 2 - this.smallFont.stringWidth(this.options[i]) / 2;
-          paramGraphics.drawString(this.options[i], textX + this.startX + j + (i << 1), this.cursorY, 20);
+          paramGraphics.drawString(this.options[i], textX + this.startX + j + (i << 1), this.cursorY, Graphics.TOP | Graphics.LEFT);
         }
         else
         {
@@ -147,7 +147,7 @@ final class ExitConfirmCanvas extends Canvas
           paramGraphics.fillRoundRect(this.startX + j + (i << 1), this.cursorY - 2, this.buttonWidth, this.buttonHeight, 5, 5);
           paramGraphics.setColor(255, 255, 255);
           int textX = this.buttonWidth / 2 - this.smallFont.stringWidth(this.options[i]) / 2;
-          paramGraphics.drawString(this.options[i], textX + this.startX + j + (i << 1), this.cursorY, 20);
+          paramGraphics.drawString(this.options[i], textX + this.startX + j + (i << 1), this.cursorY, Graphics.TOP | Graphics.LEFT);
         }
       return;
     }
@@ -157,7 +157,7 @@ final class ExitConfirmCanvas extends Canvas
     paramGraphics.setColor(0);
     paramGraphics.setFont(this.mediumFont);
     this.cursorY += 2;
-    paramGraphics.drawString(AdEngine.appTitle, getWidth() / 2, this.cursorY, 17);
+    paramGraphics.drawString(AdEngine.appTitle, getWidth() / 2, this.cursorY, Graphics.TOP | Graphics.HCENTER);
     paramGraphics.setColor(255, 255, 255);
     paramGraphics.drawLine(0, this.cursorY + this.mediumFont.getHeight() + 1, getWidth(), this.cursorY + this.mediumFont.getHeight() + 1);
     paramGraphics.setColor(0);
@@ -166,13 +166,13 @@ final class ExitConfirmCanvas extends Canvas
     paramGraphics.setFont(this.boldFont);
     if (getWidth() > 220)
     {
-      paramGraphics.drawString(this.promptLine1 + this.promptLine2, getWidth() / 2, this.cursorY, 17);
+      paramGraphics.drawString(this.promptLine1 + this.promptLine2, getWidth() / 2, this.cursorY, Graphics.TOP | Graphics.HCENTER);
     }
     else
     {
-      paramGraphics.drawString(this.promptLine1, getWidth() / 2, this.cursorY, 17);
+      paramGraphics.drawString(this.promptLine1, getWidth() / 2, this.cursorY, Graphics.TOP | Graphics.HCENTER);
       this.cursorY += this.boldFont.getHeight();
-      paramGraphics.drawString(this.promptLine2, getWidth() / 2, this.cursorY, 17);
+      paramGraphics.drawString(this.promptLine2, getWidth() / 2, this.cursorY, Graphics.TOP | Graphics.HCENTER);
     }
     this.cursorY += this.smallFont.getHeight() / 2;
     paramGraphics.setColor(255, 255, 255);
@@ -206,7 +206,7 @@ final class ExitConfirmCanvas extends Canvas
         paramGraphics.fillRoundRect(this.startX + this.buttonWidth * k + (k << 1), this.cursorY - 2, this.buttonWidth, this.buttonHeight, 5, 5);
         paramGraphics.setColor(0);
         int textX = this.buttonWidth / 2 - this.boldFont.stringWidth(this.options[k]) / 2;
-        paramGraphics.drawString(this.options[k], textX + this.startX + this.buttonWidth * k + (k << 1), this.cursorY, 20);
+        paramGraphics.drawString(this.options[k], textX + this.startX + this.buttonWidth * k + (k << 1), this.cursorY, Graphics.TOP | Graphics.LEFT);
       }
       else
       {
@@ -216,7 +216,7 @@ final class ExitConfirmCanvas extends Canvas
         paramGraphics.fillRoundRect(this.startX + this.buttonWidth * k + (k << 1), this.cursorY - 2, this.buttonWidth, this.buttonHeight, 5, 5);
         paramGraphics.setColor(255, 255, 255);
         int textX = this.buttonWidth / 2 - this.smallFont.stringWidth(this.options[k]) / 2;
-        paramGraphics.drawString(this.options[k], textX + this.startX + this.buttonWidth * k + (k << 1), this.cursorY, 20);
+        paramGraphics.drawString(this.options[k], textX + this.startX + this.buttonWidth * k + (k << 1), this.cursorY, Graphics.TOP | Graphics.LEFT);
       }
   }
 
@@ -308,21 +308,21 @@ final class ExitConfirmCanvas extends Canvas
     // Up, left and the keys 2 and 4 move the selection back, wrapping to the last option.
     case -3:
     case -1:
-    case 50:
-    case 52:
+    case KEY_NUM2:
+    case KEY_NUM4:
       if (--selected < 0)
         selected = (this.options.length - 1);
       break;
     case -4:
     case -2:
-    case 54:
-    case 56:
+    case KEY_NUM6:
+    case KEY_NUM8:
       if (++selected > this.options.length - 1)
         selected = 0;
       break;
     // Left soft key, fire and key 5 activate the highlighted option.
     case -6:
-    case 53:
+    case KEY_NUM5:
     case -5:
       activate(selected);
     }

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Form;
 final class FreeAppNoticeForm extends Form
   implements CommandListener
 {
-  private Command okCommand = new Command("Ok", 4, 5);
+  private Command okCommand = new Command("Ok", Command.OK, 5);
   private String  text      = "This is a free application, it can run only when a proper connectivity is found.";
 
   public FreeAppNoticeForm()
