@@ -48,13 +48,13 @@ public final class LevelCompleteScreen extends Canvas implements CommandListener
     private String gameText;
 
     private String levelName ;
-    public LevelCompleteScreen(GameCanvas iModel) {
+    public LevelCompleteScreen(GameCanvas model) {
         topNext = true;
         bottomNext = false;
         bottomPending = false;
         topPending = true;
         adCounter = 0;
-        this.gameModel =iModel;
+        this.gameModel =model;
         font = Font.getFont(Font.FACE_MONOSPACE,  Font.STYLE_BOLD, Font.SIZE_SMALL);
         setFullScreenMode(true);
        
@@ -295,17 +295,17 @@ public final class LevelCompleteScreen extends Canvas implements CommandListener
         confirmAlert.setCommandListener(this);
         gameModel.midlet.display.setCurrent(confirmAlert);
     }
-    public final void commandAction(Command pCom, Displayable pLdis) {
+    public final void commandAction(Command c, Displayable d) {
           // Commands are matched by label, so the "Yes" and "No" strings must match those in
           // showConfirmDialog.
-          if (pCom.getLabel().equals("Yes")) {
+          if (c.getLabel().equals("Yes")) {
         	  // Setting levelFive makes advanceLevel wrap back to level one and clear the count,
         	  // after the stored progress is set to 0.
         	  gameModel.levelFive =true ;
         	  gameModel.midlet.dbHandler.writeLevel(0);
       	  System.out.println("all level stored are deleted");
               advanceLevel();
-          } else if (pCom.getLabel().equals("No")) {
+          } else if (c.getLabel().equals("No")) {
               stopTimer();
               gameModel.midlet.display.setCurrent(this);
           } else {
@@ -363,7 +363,7 @@ public final class LevelCompleteScreen extends Canvas implements CommandListener
         }
     }
 
-    protected final void pointerReleased(int parg0,int parg1) {
+    protected final void pointerReleased(int x,int y) {
         System.out.println("xx  =" + pointerX + "   yy=" + pointerY);
         System.out.println("islsk =" + leftPressed + "  isrsk= " + rightPressed);
         // Unlike keyPressed, a tap works even before the message appears.

@@ -58,8 +58,8 @@ public final class AdManager {
 		engine.screen.startAdLoaders();
 		}
 		}
-		public static final void setAdBounds(int x,int y,int w,int h){
-		engine.setAdBounds(x,y,w,h);
+		public static final void setAdBounds(int w,int h,int topY,int bottomY){
+		engine.setAdBounds(w,h,topY,bottomY);
 		}
 		public static final void paintTop(Graphics g){
 		if(AppState.disabled)

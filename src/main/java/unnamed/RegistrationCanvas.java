@@ -226,9 +226,9 @@ public final class RegistrationCanvas extends Canvas{
      * Three rows are always hit-tested, even on short screens, so a tap in the third band can
      * select index 2; taps within 2 pixels of the side edges are ignored.
      */
-    protected final void pointerPressed(int arg0, int arg1) {
+    protected final void pointerPressed(int x, int y) {
         for(int i = 0 ; i < 3 ; i++){
-            if((arg0 > 2 && arg0 < this.getWidth()-2) && (arg1 > i* rowHeight && arg1 < (i*rowHeight + rowHeight))){
+            if((x > 2 && x < this.getWidth()-2) && (y > i* rowHeight && y < (i*rowHeight + rowHeight))){
                 selectedIndex = i;
             }
         }
@@ -240,14 +240,14 @@ public final class RegistrationCanvas extends Canvas{
      * Releasing the pointer anywhere activates the last selected row, even if the press missed
      * every row.
      */
-    protected final void  pointerReleased(int arg0, int arg1){
+    protected final void  pointerReleased(int x, int y){
         
         activate(selectedIndex);
         repaint();
     }
     
     
-    protected final void pointerDragged(int arg0, int arg1) {}
+    protected final void pointerDragged(int x, int y) {}
     
     
     /**
@@ -279,8 +279,8 @@ public final class RegistrationCanvas extends Canvas{
      * Up and down wrap around three rows on screens taller than 240 and two rows otherwise,
      * matching the rows paint draws.
      */
-    protected final void keyPressed(int arg0){
-        switch (arg0) {
+    protected final void keyPressed(int keyCode){
+        switch (keyCode) {
             case -1://up
             case Canvas.KEY_NUM2:
                 if(getHeight() > 240){

@@ -25,7 +25,7 @@ public final class SoundCreditForm implements CommandListener {
      * The previous form is emptied before a new one replaces it; failures are only printed so the
      * new form is still built.
      */
-    protected final void showCredits(String arg0){
+    protected final void showCredits(String credits){
          try{
            if(form != null){
                form.removeCommand(backCommand);
@@ -40,8 +40,8 @@ public final class SoundCreditForm implements CommandListener {
             form = new Form("Sound Credits");
             backCommand = new Command("Back", Command.EXIT, 2);
             // An empty credit string shows the form with only the Back command.
-            if(arg0.length() > 0){
-                appendCredits(arg0);
+            if(credits.length() > 0){
+                appendCredits(credits);
             }
     
             form.addCommand(backCommand);
@@ -53,8 +53,8 @@ public final class SoundCreditForm implements CommandListener {
         }
      }
     
-      public final void commandAction(Command arg0, Displayable arg1){
-        if (arg0 ==  backCommand) {
+      public final void commandAction(Command c, Displayable d){
+        if (c ==  backCommand) {
             engine.goBack();
         }
     }
@@ -65,8 +65,8 @@ public final class SoundCreditForm implements CommandListener {
      * "Rain->Studio" gives sound "Rain", provider "Studio"; an entry without it throws, which
      * showCredits catches.
      */
-    private void appendCredits(String arg0){        
-        String str[] = AdEngine.split(arg0, "#");
+    private void appendCredits(String credits){        
+        String str[] = AdEngine.split(credits, "#");
         for(int i = 0; i < str.length; i++){
             String tmp = str[i];
             String soundName = tmp.substring(0, tmp.indexOf("->"));
