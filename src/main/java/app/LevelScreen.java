@@ -23,7 +23,7 @@ public final class LevelScreen extends Canvas {
     private Image photo3;
     private Image photo4;
     private Image photo5;
-    private boolean flag;
+    private boolean showLock;
     private int step = 0;
     public int currentIndex = 0;
     private Font font;
@@ -81,7 +81,7 @@ public final class LevelScreen extends Canvas {
             System.out.println("DBHandler.LEVEL=" + DBHandler.level);
             //Draw level image
 
-            if (flag) {
+            if (showLock) {
                 g.drawImage(lockImage, this.getWidth() / 2,
                         this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
             } else {
@@ -152,7 +152,7 @@ public final class LevelScreen extends Canvas {
             case -7:
                 //Go to menu         
                 step = 0;
-                flag = false;
+                showLock = false;
                 menuCanvas.buildMenu();
                 menuCanvas.splashScreen.midlet.display.setCurrent(menuCanvas);
                 break;
@@ -182,7 +182,7 @@ public final class LevelScreen extends Canvas {
                     if (currentIndex < DBHandler.level) {
                         currentIndex++;
                     } else {
-                        flag = true;
+                        showLock = true;
                     }
                     step++;
                 } else {
@@ -192,7 +192,7 @@ public final class LevelScreen extends Canvas {
                     } else {
                         currentIndex = 1;
                     }
-                    flag = false;
+                    showLock = false;
 
                 }
 
