@@ -60,7 +60,7 @@ public final class MenuCanvas extends Canvas implements CommandListener{
 	  * Counts onTick calls, one per second, until the ad refresh interval is reached.
 	  */
 	 private int idleTicks = 0;
-	 public static int savedLevel;;
+	 public static int savedLevel;
 	 
 	 
 	 /**

@@ -286,8 +286,7 @@ public final class AdManager {
 		 */
 		static final void checkUpdate(){
 		AdEngine.checked = true;
-		boolean update = false;
-		  update = engine.isUpdateAvailable();
+		boolean update = engine.isUpdateAvailable();
 		if(update){
 		System.out.println(">>>>>>>>>>>>>>>>>>>>>>> update available for----------");
 	  }

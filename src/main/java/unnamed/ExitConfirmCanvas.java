@@ -43,8 +43,6 @@ final class ExitConfirmCanvas extends Canvas
     {
       localException.printStackTrace();
     }
-    this.promptLine1 = "Do you really ";
-    this.promptLine2 = "want to exit?";
   }
 
   /**
