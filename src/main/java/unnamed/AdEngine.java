@@ -49,7 +49,6 @@ final class AdEngine {
     protected RegistrationCanvas registrationCanvas;
     protected SoundCreditForm creditForm;
     protected AdService service;
-    protected AppState appState;
     protected DeviceInfo imeiSource;
     protected int fetchTimeBg = 1;
     protected String intervalText = "30";
@@ -87,7 +86,6 @@ final class AdEngine {
         downloadCanvas = new DownloadCanvas(this);
         creditForm = new SoundCreditForm(this);
         service = new AdService();
-        appState = new AppState();
         imeiSource = new DeviceInfo();
         engineReady = true;
     }
